@@ -1,0 +1,38 @@
+package cn.cyranor.sample.ui.tab0_home.adapter;
+
+import android.widget.ImageView;
+
+import cn.cyranor.library.base.glide.GlideUtil;
+import cn.cyranor.library.utils.DensityUtils;
+import cn.cyranor.library.weight.imageview.RoundAngleImageView;
+import cn.cyranor.sample.R;
+import cn.cyranor.sample.ui.tab1_course.m_main.beans.CourseBean;
+
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * 首页直播推荐
+ */
+public class HomeLiveAdapter extends BaseItemDraggableAdapter<CourseBean.ResponseBean.DataBean, BaseViewHolder> {
+
+    /**
+     * Width handed in by the fragment; the item height is derived from it.
+     */
+    private int w;
+
+    public HomeLiveAdapter(int w) {
+        // Starts with no data; the list is supplied later through setNewData.
+        super(R.layout.item_home_live, null);
+        this.w=w;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CourseBean.ResponseBean.DataBean item) {
+        GlideUtil.loadImage(mContext,item.getCoverImg(), (ImageView) helper.getView(R.id.iv_item_surface));
+        helper.setText(R.id.tv_item_title,item.getName());
+        // Height is w * 72 / 2 / 128: half the width for two grid columns, at a 128:72 ratio. For
+        // example, w = 1080 gives 303.75, which truncates to 303 px.
+        DensityUtils.setRelativeLayoutParams4Height((RoundAngleImageView) helper.getView(R.id.iv_item_surface), (int) (w*72.0/2/128));
+    }
+}

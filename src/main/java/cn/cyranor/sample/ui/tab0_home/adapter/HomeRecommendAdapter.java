@@ -1,0 +1,37 @@
+package cn.cyranor.sample.ui.tab0_home.adapter;
+
+import android.widget.ImageView;
+
+import cn.cyranor.library.base.glide.GlideUtil;
+import cn.cyranor.library.utils.DensityUtils;
+import cn.cyranor.library.weight.imageview.RoundAngleImageView;
+import cn.cyranor.sample.R;
+import cn.cyranor.sample.ui.tab1_course.m_main.beans.CourseBean;
+
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * 首页推荐（专辑）
+ */
+public class HomeRecommendAdapter extends BaseItemDraggableAdapter<CourseBean.ResponseBean.DataBean, BaseViewHolder> {
+
+    /**
+     * Width handed in by the fragment, used only to size the cover.
+     */
+    int w;
+    public HomeRecommendAdapter(int w) {
+        // Starts with no data; the list is supplied later through setNewData.
+        super(R.layout.item_home_recommend, null);
+        this.w=w;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CourseBean.ResponseBean.DataBean item) {
+        GlideUtil.loadImage(mContext,item.getCoverImg(), (ImageView) helper.getView(R.id.iv_item_surface));
+        helper.setText(R.id.tv_item_title,item.getName());
+        // Same sizing as the live list: w * 72 / 2 / 128. A 1080 px width gives 303 px after
+        // truncation, so the two lists match.
+        DensityUtils.setRelativeLayoutParams4Height((RoundAngleImageView) helper.getView(R.id.iv_item_surface), (int) (w*72.0/2/128));
+    }
+}

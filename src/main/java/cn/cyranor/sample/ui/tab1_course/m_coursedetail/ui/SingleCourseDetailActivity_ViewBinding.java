@@ -1,0 +1,80 @@
+package cn.cyranor.sample.ui.tab1_course.m_coursedetail.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.cyranor.sample.R;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.tabs.TabLayout;
+import com.handmark.pulltorefresh.library.widget.KylinScrollView;
+
+/**
+ * Binds the single-course activity's toolbar, scroll view, floating tab and both buttons. Both
+ * button clicks go to onViewClicked through a debouncing listener.
+ */
+public class SingleCourseDetailActivity_ViewBinding implements Unbinder {
+    private SingleCourseDetailActivity target;
+
+    private View buyBtnView;
+    private View carBtnView;
+
+    public SingleCourseDetailActivity_ViewBinding(SingleCourseDetailActivity target) {
+        // The source is the window's decor view, so the content layout must be in place first.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public SingleCourseDetailActivity_ViewBinding(final SingleCourseDetailActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // Each view is required: a missing id or a mismatched type throws rather than leaving a
+        // null field.
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.kylinScrollView = Utils.findRequiredViewAsType(source, R.id.pull_scroll, "field 'kylinScrollView'", KylinScrollView.class);
+        target.tTab = Utils.findRequiredViewAsType(source, R.id.top_tab, "field 'tTab'", TabLayout.class);
+        view = Utils.findRequiredView(source, R.id.buy_btn, "field 'buyBtn' and method 'onViewClicked'");
+        target.buyBtn = Utils.castView(view, R.id.buy_btn, "field 'buyBtn'", MaterialButton.class);
+        buyBtnView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.car_btn, "field 'carBtn' and method 'onViewClicked'");
+        target.carBtn = Utils.castView(view, R.id.car_btn, "field 'carBtn'", MaterialButton.class);
+        carBtnView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        SingleCourseDetailActivity target = this.target;
+        // Unbinding twice throws. Fields are nulled and click listeners removed so the button
+        // views drop their link to the activity.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.kylinScrollView = null;
+        target.tTab = null;
+        target.buyBtn = null;
+        target.carBtn = null;
+
+        buyBtnView.setOnClickListener(null);
+        buyBtnView = null;
+        carBtnView.setOnClickListener(null);
+        carBtnView = null;
+    }
+}

@@ -1,0 +1,47 @@
+package cn.cyranor.sample.ui.tab2_data.m_main.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.cyranor.library.weight.drop_down_menu.DropDownMenu;
+import cn.cyranor.sample.R;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+public class DataFragment_ViewBinding implements Unbinder {
+  private DataFragment target;
+
+  public DataFragment_ViewBinding(DataFragment target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is absent from the layout or the view has another
+    // type.
+    target.llMenu = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'llMenu'", RelativeLayout.class);
+    target.rlCar = Utils.findRequiredViewAsType(source, R.id.rl_car, "field 'rlCar'", RelativeLayout.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.ivCar = Utils.findRequiredViewAsType(source, R.id.iv_car, "field 'ivCar'", ImageView.class);
+    target.mDropDownMenu = Utils.findRequiredViewAsType(source, R.id.dropDownMenu, "field 'mDropDownMenu'", DropDownMenu.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.input_et, "field 'etSearch'", TextInputEditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    DataFragment target = this.target;
+    // Unbinding twice throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing these fields stops the fragment from holding views from a destroyed layout.
+    target.llMenu = null;
+    target.rlCar = null;
+    target.tv_num = null;
+    target.ivCar = null;
+    target.mDropDownMenu = null;
+    target.etSearch = null;
+  }
+}
