@@ -1,0 +1,61 @@
+package cn.cyranor.library.base.app;
+
+import android.app.Application;
+
+import cn.cyranor.library.utils.AppManager;
+import cn.cyranor.library.utils.LogUtil;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Description:库的Application基类：工具类、路由的初始化
+ */
+public class LibApplication extends Application {
+
+    /**
+     * The route table the ARouter compiler writes for the app module; its groups are registered by
+     * hand because no scan of the dex files is done.
+     */
+    private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+
+    private static LibApplication instance;
+
+    public static LibApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        //工具类初始化
+        Utils.init(this);
+        registerActivityLifecycleCallbacks(AppManager.getAppManager());
+        //路由初始化
+        initARouter();
+    }
+
+    /**
+     * ARouter finds its route tables by scanning the dex files or through its Gradle plugin; here
+     * the root table is read by name and every group it lists is loaded into the router.
+     */
+    private void initARouter() {
+        ARouter.init(this);
+        try {
+            Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+            ((IRouteRoot) Class.forName(ROUTE_ROOT).newInstance()).loadInto(groups);
+            for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
+            }
+        } catch (Exception e) {
+            LogUtil.e("路由表加载失败:" + e);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package cn.cyranor.library.http;
+
+/**
+ * Description:请求结果回调
+ */
+public interface ObserverResponseListener<T> {
+
+    void onNext(T t);
+
+    void onError(Throwable e);
+}

@@ -1,0 +1,68 @@
+package cn.cyranor.sample.ui.main.impl;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import cn.cyranor.sample.R;
+
+import java.util.List;
+
+/**
+ * Description:主页界面：底部五个标签与其页面容器
+ */
+public class MainViewImpl {
+
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_course, R.id.tab_data, R.id.tab_tk, R.id.tab_me};
+
+    private final View viewRoot;
+    private final FragmentManager fragmentManager;
+    private MainPresenterImpl mPresenter;
+
+    public MainViewImpl(View viewRoot) {
+        this.viewRoot = viewRoot;
+        this.fragmentManager = ((FragmentActivity) viewRoot.getContext()).getSupportFragmentManager();
+    }
+
+    public MainViewImpl bindPresenter(MainPresenterImpl presenter) {
+        this.mPresenter = presenter;
+        return this;
+    }
+
+    public void initData() {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int index = i;
+            viewRoot.findViewById(TAB_IDS[i]).setOnClickListener(v -> setSelectIndex(index));
+        }
+        setSelectIndex(0);
+    }
+
+    public void setSelectIndex(int index) {
+        mPresenter.selectTab(index);
+    }
+
+    /**
+     * Hides the page of the old tab and shows (adding it the first time) the page of the new one.
+     */
+    void showTab(int oldIndex, int newIndex) {
+        List<Fragment> fragments = mPresenter.getFragments();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (oldIndex >= 0) {
+            transaction.hide(fragments.get(oldIndex));
+        }
+        Fragment target = fragments.get(newIndex);
+        if (target.isAdded()) {
+            transaction.show(target);
+        } else {
+            transaction.add(R.id.fl_main_content, target, "main_tab_" + newIndex);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            viewRoot.findViewById(TAB_IDS[i]).setSelected(i == newIndex);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the BaseRecyclerViewAdapterHelper library (com.chad.library.adapter.base, 2.x API):
+ * the callbacks of a row swipe driven by ItemDragAndSwipeCallback. pos is the data position.
+ */
+package com.chad.library.adapter.base.listener;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface OnItemSwipeListener {
+
+    void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos);
+
+    void clearView(RecyclerView.ViewHolder viewHolder, int pos);
+
+    void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos);
+
+    void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive);
+}

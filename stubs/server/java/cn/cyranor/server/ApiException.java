@@ -1,0 +1,21 @@
+// Stand-in of the platform's API for local runs and tests: an error answer.
+package cn.cyranor.server;
+
+/**
+ * Thrown by a handler to answer {"status":status,"msg":message,"success":false}. The HTTP code
+ * stays 200, so the app reads the message and shows it to the user.
+ */
+public class ApiException extends RuntimeException {
+
+    public final int status;
+
+    public ApiException(int status, String message) {
+        super(message);
+        this.status = status;
+    }
+
+    /** A 400 with a message the user can read. */
+    public static ApiException bad(String message) {
+        return new ApiException(400, message);
+    }
+}
