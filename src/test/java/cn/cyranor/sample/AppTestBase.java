@@ -40,6 +40,16 @@ public abstract class AppTestBase {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
+    /**
+     * The state a phone keeps after this student logged in before: the token and the login flag,
+     * as LoginActivity stores them.
+     */
+    protected void loggedInBefore(String phone) {
+        com.google.gson.JsonObject student = server.store().findBy("students", "Phone", phone);
+        com.blankj.utilcode.util.SPUtils.getInstance().put("SP_TOKEN", server.store().newToken(student));
+        cn.cyranor.library.base.config.AppConfig.INSTANCE.setLogin(true);
+    }
+
     @After
     public void stopServer() throws Exception {
         driver.finishAll();
