@@ -66,4 +66,67 @@ public class ApiServerTest {
         assertEquals(200, status("api/v1/Student/StudentEditPassword", reset + code + "\"}"));
         assertEquals(200, status("api/v1/Common/Login", "{\"userName\":\"13800000009\",\"pwd\":\"new\"}"));
     }
+
+    private String login(String phone) throws Exception {
+        String body = "{\"userName\":\"" + phone + "\",\"pwd\":\"123456\"}";
+        return call("POST", "api/v1/Common/Login", body, null).getAsJsonObject("response").get("Authorization").getAsString();
+    }
+
+    /** An order body for one goods line, paid with the method. */
+    private static String order(int goods, int vip, int category, int method, int installment) {
+        return "{\"paymentMethod\":" + method + ",\"orderSource\":\"APP\",\"isInstallment\":" + installment
+                + ",\"orderDetail\":[{\"goodsId\":\"" + goods + "\",\"isVip\":" + vip + ",\"goodsCategory\":"
+                + category + ",\"quantity\":1}],\"orderCarIds\":null}";
+    }
+
+    private double total(String token, String body) throws Exception {
+        return call("POST", "api/v1/Order/OrderStatement", body, token).getAsJsonObject("response").get("TotalMoney").getAsDouble();
+    }
+
+    @Test
+    public void statementPricesStandardVipAndInstalments() throws Exception {
+        String token = login("13800000002");
+        assertEquals(199.0, total(token, order(1, 0, 0, 0, 0)), 0.001);
+        assertEquals(299.0, total(token, order(1, 1, 0, 0, 0)), 0.001);
+        assertEquals(101.97, total(token, order(4, 0, 0, 1, 1)), 0.001);
+        JsonObject owned = call("POST", "api/v1/Order/OrderStatement", order(1, 0, 0, 0, 0), login("13800000001"));
+        assertFalse(owned.get("success").getAsBoolean());
+    }
+
+    @Test
+    public void balancePaymentDeductsGrantsAndRecords() throws Exception {
+        String token = login("13800000001");
+        JsonObject paid = call("POST", "api/v1/Order/AddOrder", order(4, 0, 0, 0, 0), token);
+        assertTrue(paid.get("success").getAsBoolean());
+        JsonObject info = call("POST", "api/v1/Common/QueryUserInfo", null, token).getAsJsonObject("response");
+        assertEquals(565.01, info.get("ECash").getAsDouble(), 0.001);
+        JsonObject detail = call("GET", "api/v1/Course/QueryCourseDetail?courseId=4", null, token).getAsJsonObject("response");
+        assertEquals(1, detail.get("StudentIsBuy").getAsInt());
+        JsonObject records = call("POST", "api/v1/Student/QueryStudentECashRecordList", "{}", token).getAsJsonObject("response");
+        assertEquals(-99.0, records.getAsJsonArray("data").get(0).getAsJsonObject().get("ECashMoney").getAsDouble(), 0.001);
+        assertEquals(0, call("GET", "api/v1/Order/QueryCourseCarList", null, token).getAsJsonObject("response").get("dataCount").getAsInt());
+        JsonObject again = call("POST", "api/v1/Order/AddOrder", order(4, 0, 0, 0, 0), token);
+        assertFalse(again.get("success").getAsBoolean());
+        assertEquals(200, again.get("status").getAsInt());
+    }
+
+    @Test
+    public void insufficientBalanceIsRefusedWithoutAnOrder() throws Exception {
+        String token = login("13800000002");
+        JsonObject refused = call("POST", "api/v1/Order/AddOrder", order(4, 0, 0, 0, 0), token);
+        assertFalse(refused.get("success").getAsBoolean());
+        assertTrue(refused.get("msg").getAsString().startsWith("普利点不足"));
+        assertEquals(0, call("GET", "api/v1/Order/QueryOrderList?Status=", null, token).getAsJsonObject("response").get("dataCount").getAsInt());
+    }
+
+    @Test
+    public void courseListPagesAndFilters() throws Exception {
+        JsonObject page = call("POST", "api/v1/Course/QueryCourseList", "{\"pageIndex\":2,\"pageSize\":4,\"courseType\":\"-1\",\"categoryId\":\"0\"}", null)
+                .getAsJsonObject("response");
+        assertEquals(6, page.get("dataCount").getAsInt());
+        assertEquals(2, page.get("pageCount").getAsInt());
+        assertEquals(2, page.getAsJsonArray("data").size());
+        JsonObject live = call("POST", "api/v1/Course/QueryCourseList", "{\"courseType\":0,\"courseTags\":\"推荐\"}", null).getAsJsonObject("response");
+        assertEquals(2, live.get("dataCount").getAsInt());
+    }
 }

@@ -45,7 +45,11 @@ public class ApiServer {
         StartApi.register(this);
         AccountApi.register(this);
         BaseApi.register(this);
-        OrderApi.register(this);
+        HomeApi.register(this);
+        CourseApi.register(this);
+        CartOrderApi.register(this);
+        QuestionBankApi.register(this);
+        MeApi.register(this);
         http.createContext("/", this::serve);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "api-stand-in");
@@ -149,6 +153,7 @@ public class ApiServer {
                     answer = envelope(200, req.msg(), response);
                 } catch (ApiException e) {
                     answer = envelope(e.status, e.getMessage(), null);
+                    answer.addProperty("success", false);
                 } catch (RuntimeException e) {
                     answer = envelope(500, "服务器错误: " + e, null);
                 }

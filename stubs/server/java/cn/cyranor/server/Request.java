@@ -115,6 +115,11 @@ public class Request {
         return !str(key).isEmpty();
     }
 
+    /** The value as given (a JSON array or object stays one), or null. */
+    public JsonElement element(String key) {
+        return params.get(key);
+    }
+
     /** The value as text ("" when absent); whole numbers lose a ".0", other JSON as JSON text. */
     public String str(String key) {
         JsonElement v = params.get(key);
@@ -138,6 +143,15 @@ public class Request {
             throw ApiException.bad(message);
         }
         return v;
+    }
+
+    /** The value as a positive whole number, or a 400 with the given message. */
+    public int id(String key, String message) {
+        int id = integer(key, 0);
+        if (id <= 0) {
+            throw ApiException.bad(message);
+        }
+        return id;
     }
 
     /** Accepts 1, 1.0, "1" and "1.0"; def when absent or not a number. */
@@ -196,13 +210,13 @@ public class Request {
         int size = Math.max(1, integer("pageSize", 20));
         int index = Math.max(1, integer("pageIndex", 1));
         JsonArray data = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(items.size(), index * size); i++) {
-            data.add(items.get(i));
+        for (long i = (index - 1L) * size; i < Math.min(items.size(), (long) index * size); i++) {
+            data.add(items.get((int) i));
         }
         JsonObject o = new JsonObject();
         o.addProperty("page", index);
         o.addProperty("PageSize", size);
-        o.addProperty("pageCount", (items.size() + size - 1) / size);
+        o.addProperty("pageCount", (int) ((items.size() + (long) size - 1) / size));
         o.addProperty("dataCount", items.size());
         o.add("data", data);
         return o;

@@ -12,10 +12,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -26,10 +30,14 @@ import javax.imageio.ImageIO;
  * <p>
  * In the seed, "{base}" stands for the server's base URL ("http://127.0.0.1:&lt;port&gt;/") and is
  * replaced on load, so "{base}files/splash.png" is an absolute URL the app can load.
+ * "{today+N}" and "{today-N}" (N days, N may be 0) become that day at the current time of day as
+ * "yyyy-MM-dd HH:mm:ss", so validity windows and order times stay relative to the day of the run.
  * Entries of the "files" section are served at /files/&lt;Name&gt;: {"Name","Color":"#rrggbb"}
  * (optional "Width"/"Height") is a PNG of that colour, {"Name","Text"} the text's UTF-8 bytes.
  */
 public class Store {
+
+    private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)\\}");
 
     private final JsonObject root;
     private final Map<String, Integer> tokens = new HashMap<>();
@@ -43,10 +51,20 @@ public class Store {
                 throw new IllegalStateException("server-seed.json is not on the class path");
             }
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            root = JsonParser.parseString(text.replace("{base}", baseUrl)).getAsJsonObject();
+            Matcher m = TODAY.matcher(text.replace("{base}", baseUrl));
+            StringBuilder out = new StringBuilder();
+            while (m.find()) {
+                m.appendReplacement(out, daysFromNow(Integer.parseInt(m.group(1).replace("+", ""))));
+            }
+            root = JsonParser.parseString(m.appendTail(out).toString()).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Now plus the days, as "yyyy-MM-dd HH:mm:ss". */
+    public static String daysFromNow(int days) {
+        return LocalDateTime.now().plusDays(days).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     public JsonObject root() {
@@ -117,7 +135,11 @@ public class Store {
 
     /** The field as text ("" when absent or null); whole numbers without ".0". */
     public static String text(JsonObject o, String field) {
-        JsonElement v = o.get(field);
+        return text(o.get(field));
+    }
+
+    /** The value as text ("" when absent or null); whole numbers without ".0". */
+    public static String text(JsonElement v) {
         if (v == null || v.isJsonNull()) {
             return "";
         }
@@ -206,6 +228,10 @@ public class Store {
             return "application/vnd.android.package-archive";
         } else if (n.endsWith(".pdf")) {
             return "application/pdf";
+        } else if (n.endsWith(".html")) {
+            return "text/html; charset=utf-8";
+        } else if (n.endsWith(".txt")) {
+            return "text/plain; charset=utf-8";
         }
         return "application/octet-stream";
     }
