@@ -41,5 +41,41 @@ public class CourseLiveItemBean {
      * room under "extData", so it is Serializable.
      */
     public static class ResponseBean implements Serializable {
+        private String ChannelId;
+        private String ChannelName;
+        private String CourseName;
+        private String TeacherName;
+
+        public String getChannelId() {
+            return ChannelId;
+        }
+
+        public void setChannelId(String channelId) {
+            ChannelId = channelId;
+        }
+
+        public String getChannelName() {
+            return ChannelName;
+        }
+
+        public void setChannelName(String channelName) {
+            ChannelName = channelName;
+        }
+
+        public String getCourseName() {
+            return CourseName;
+        }
+
+        public void setCourseName(String courseName) {
+            CourseName = courseName;
+        }
+
+        public String getTeacherName() {
+            return TeacherName;
+        }
+
+        public void setTeacherName(String teacherName) {
+            TeacherName = teacherName;
+        }
     }
 }
