@@ -64,6 +64,9 @@ public class CourseInfoBean {
              * this day is refused.
              */
             private String FileValidityDateEnd;
+            private String FileName;
+            private String CourseName;
+            private String FileImg;
 
             public String getFileUrl() {
                 return FileUrl;
@@ -79,6 +82,30 @@ public class CourseInfoBean {
 
             public void setFileValidityDateEnd(String FileValidityDateEnd) {
                 this.FileValidityDateEnd = FileValidityDateEnd;
+            }
+
+            public String getFileName() {
+                return FileName;
+            }
+
+            public void setFileName(String FileName) {
+                this.FileName = FileName;
+            }
+
+            public String getCourseName() {
+                return CourseName;
+            }
+
+            public void setCourseName(String CourseName) {
+                this.CourseName = CourseName;
+            }
+
+            public String getFileImg() {
+                return FileImg;
+            }
+
+            public void setFileImg(String FileImg) {
+                this.FileImg = FileImg;
             }
         }
     }

@@ -10,8 +10,24 @@ import butterknife.BindView;
 
 import cn.cyranor.library.base.mvp.BaseLazyFragment;
 import cn.cyranor.library.config.ConfigData;
+import cn.cyranor.library.http.ExceptionUtils;
+import cn.cyranor.library.http.ObserverResponseListener;
+import cn.cyranor.library.http.ProgressObserver;
+import cn.cyranor.library.http.RetrofitWrapper;
+import cn.cyranor.library.utils.SnackBarUtils;
 import cn.cyranor.sample.R;
+import cn.cyranor.sample.api.RequestAPI;
 import cn.cyranor.sample.ui.tab4_me.m_course.adapter.CoursePlayAdapter;
+import cn.cyranor.sample.ui.tab4_me.m_course.bean.CourseVideoListBean;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.Utils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Second page of the order screen. It shows a list with pull-to-refresh and paged load-more, using
@@ -47,6 +63,7 @@ public class ShopOrderFragment extends BaseLazyFragment {
 
     @Override
     public void onLazyLoad() {
+        loadData(true, true);
     }
 
     /**
@@ -96,5 +113,40 @@ public class ShopOrderFragment extends BaseLazyFragment {
      * 我的视频课程列表
      */
     public void requestQueryUserCourseByVideo() {
+        if (!NetworkUtils.isConnected()) {
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("pageIndex", currPage);
+        map.put("pageSize", pageSize);
+
+        RetrofitWrapper.getInstanceService("https://api.course.example", RequestAPI.class)
+                .requestQueryUserCourseByVideo(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressObserver<>(Utils.getApp(), false, true, new ObserverResponseListener<CourseVideoListBean>() {
+                    @Override
+                    public void onNext(CourseVideoListBean bean) {
+                        if (ExceptionUtils.serviceIs200(bean.getStatus())) {
+                            swrLayout.setRefreshing(false);
+                            if (null != bean.getResponse()) {
+                                pageTotle = bean.getResponse().getPageCount();
+                                if (currPage == 1) {
+                                    adapter.setNewData(bean.getResponse().getData());
+                                } else {
+                                    adapter.addData(bean.getResponse().getData());
+                                }
+                            }
+                            adapter.loadMoreComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        swrLayout.setRefreshing(false);
+                        adapter.loadMoreComplete();
+                    }
+                }));
     }
 }

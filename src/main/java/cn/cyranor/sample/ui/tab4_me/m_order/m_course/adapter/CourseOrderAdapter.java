@@ -103,7 +103,7 @@ public class CourseOrderAdapter extends BaseItemDraggableAdapter<CourseOrderBean
 
         // Both buttons are registered on every bind, even hidden ones. Taps reach the adapter's
         // item-child click listener, and a GONE button receives none.
-        helper.addOnClickListener(R.id.handler_left_btn, R.id.handler_right_btn);
+        helper.addOnClickListener(R.id.handler_left_btn, R.id.handler_right_btn, R.id.card_view);
     }
 
     private void initAdapter(RecyclerView recyclerView, List<CourseOrderBean.ResponseBean.DataBean.OrderDetailBean> dataList) {
