@@ -2,6 +2,8 @@ package cn.cyranor.sample.comment;
 
 import androidx.fragment.app.Fragment;
 
+import cn.cyranor.sample.ui.tab1_course.m_main.ui.CourseFragment;
+
 /**
  * Description:创建底部各标签页的Fragment
  */
@@ -18,7 +20,7 @@ public class FragmentFactory {
     }
 
     public Fragment getCourseFragment() {
-        return new Fragment();
+        return new CourseFragment();
     }
 
     public Fragment getDataFragment() {
