@@ -2,6 +2,9 @@ package cn.cyranor.sample.comment;
 
 import androidx.fragment.app.Fragment;
 
+import cn.cyranor.sample.ui.tab2_data.m_main.ui.DataFragment;
+import cn.cyranor.sample.ui.tab3_tk.m_main.ui.TkFragment;
+
 /**
  * Description:创建底部各标签页的Fragment
  */
@@ -22,11 +25,11 @@ public class FragmentFactory {
     }
 
     public Fragment getDataFragment() {
-        return new Fragment();
+        return new DataFragment();
     }
 
     public Fragment getTkFragment() {
-        return new Fragment();
+        return new TkFragment();
     }
 
     public Fragment getMeFragment() {
