@@ -2,6 +2,8 @@ package cn.cyranor.sample.comment;
 
 import androidx.fragment.app.Fragment;
 
+import cn.cyranor.sample.ui.tab4_me.m_main.ui.MeFragment;
+
 /**
  * Description:创建底部各标签页的Fragment
  */
@@ -30,6 +32,6 @@ public class FragmentFactory {
     }
 
     public Fragment getMeFragment() {
-        return new Fragment();
+        return new MeFragment();
     }
 }
