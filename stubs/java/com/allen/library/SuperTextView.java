@@ -5,7 +5,7 @@
  *
  * The stand-in ships no resources, so it declares no styleable. The label is read from the layout
  * by attribute name: app:sLeftTextString="..." (and app:sRightTextString="..." for the first right
- * text), looked up with AttributeSet.getAttributeValue in the res-auto namespace. For a layout to
+ * text, app:sRightIconRes="@mipmap/..." for the first right icon), looked up with AttributeSet.getAttributeValue in the res-auto namespace. For a layout to
  * use them, the app's res/values must declare the attributes (format string), e.g.
  * <attr name="sLeftTextString" format="string"/> inside a <declare-styleable>.
  */
@@ -69,6 +69,8 @@ public class SuperTextView extends RelativeLayout {
         rightColumn.addView(rightBottomTextView);
         LayoutParams rightLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightLp.addRule(START_OF, rightIconView.getId());
+        // while the icon is gone the text keeps to the right edge
+        rightLp.alignWithParent = true;
         rightLp.addRule(CENTER_VERTICAL);
         rightLp.setMarginStart(dp(8));
         addView(rightColumn, rightLp);
@@ -76,6 +78,10 @@ public class SuperTextView extends RelativeLayout {
         if (attrs != null) {
             leftTextView.setText(attrText(context, attrs, "sLeftTextString"));
             rightTextView.setText(attrText(context, attrs, "sRightTextString"));
+            int iconRes = attrs.getAttributeResourceValue(NS, "sRightIconRes", 0);
+            if (iconRes != 0) {
+                setRightIcon(iconRes);
+            }
         }
     }
 
