@@ -217,6 +217,14 @@ public class AppDriver {
     public void tap(String text) {
         View v = findText(text);
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                // a row of a dialog's list: its list hands the click on
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             v = (View) v.getParent();
         }
         press(v);
@@ -226,7 +234,7 @@ public class AppDriver {
         if (!v.isEnabled()) {
             throw new AssertionError(v + " is not enabled");
         }
-        if (!v.performClick()) {
+        if (!v.performClick() && !(v instanceof android.widget.Checkable)) {
             // a list row: let its list handle the click
             throw new AssertionError(v + " does not respond to a click");
         }
