@@ -39,6 +39,7 @@ public class SuperTextView extends RelativeLayout {
         setMinimumHeight(dp(48));
 
         leftTextView = new TextView(context);
+        leftTextView.setId(View.generateViewId());
         leftTextView.setTextColor(Color.parseColor("#333333"));
         leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         LayoutParams leftLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -61,16 +62,20 @@ public class SuperTextView extends RelativeLayout {
         rightTextView = new TextView(context);
         rightTextView.setTextColor(Color.parseColor("#666666"));
         rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        rightTextView.setGravity(Gravity.END);
         rightColumn.addView(rightTextView);
         rightBottomTextView = new TextView(context);
         rightBottomTextView.setTextColor(Color.parseColor("#999999"));
         rightBottomTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        rightBottomTextView.setGravity(Gravity.END);
         rightBottomTextView.setVisibility(GONE);
         rightColumn.addView(rightBottomTextView);
         LayoutParams rightLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightLp.addRule(START_OF, rightIconView.getId());
         // while the icon is gone the text keeps to the right edge
         rightLp.alignWithParent = true;
+        // a long right text wraps beside the left one instead of running over it
+        rightLp.addRule(END_OF, leftTextView.getId());
         rightLp.addRule(CENTER_VERTICAL);
         rightLp.setMarginStart(dp(8));
         addView(rightColumn, rightLp);
