@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -216,8 +219,16 @@ public class AppDriver {
 
     public void tap(String text) {
         View v = findText(text);
-        while (!v.isClickable() && v.getParent() instanceof View) {
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
+        }
+        if (v.getParent() instanceof AdapterView) {
+            // a row of a list (a menu, a dialog's items): its list handles the click
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            settle();
+            return;
         }
         press(v);
     }
@@ -226,9 +237,23 @@ public class AppDriver {
         if (!v.isEnabled()) {
             throw new AssertionError(v + " is not enabled");
         }
-        if (!v.performClick()) {
-            // a list row: let its list handle the click
+        if (!v.performClick() && !(v instanceof Checkable)) {
+            // nothing here handles a click (a checkbox or radio button toggles without a listener)
             throw new AssertionError(v + " does not respond to a click");
+        }
+        settle();
+    }
+
+    /** Pulls a list down to refresh it: the SwipeRefreshLayout spins and calls its listener. */
+    public void pullToRefresh(String idName) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) find(idName);
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         settle();
     }

@@ -2,7 +2,9 @@ package cn.cyranor.sample.ui.tab1_course.m_coursedetail.ui.common;
 
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.core.text.HtmlCompat;
 
 import cn.cyranor.library.base.mvp.BaseFragment;
 import cn.cyranor.sample.R;
@@ -12,7 +14,7 @@ import cn.cyranor.sample.R;
  */
 public class CourseDetail0Fragment extends BaseFragment {
 
-    private WebView webView;
+    private TextView tvRemark;
 
     public static CourseDetail0Fragment newInstance(String remark) {
         Bundle args = new Bundle();
@@ -29,12 +31,12 @@ public class CourseDetail0Fragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        webView = view.findViewById(R.id.web_view);
+        tvRemark = view.findViewById(R.id.tv_remark);
     }
 
     @Override
     public void initData() {
         String remark = getArguments() == null ? null : getArguments().getString("extData");
-        webView.loadDataWithBaseURL(null, remark == null ? "" : remark, "text/html", "utf-8", null);
+        tvRemark.setText(HtmlCompat.fromHtml(remark == null ? "" : remark, HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 }
