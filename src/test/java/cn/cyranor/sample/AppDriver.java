@@ -110,6 +110,14 @@ public class AppDriver {
         return cls.cast(current());
     }
 
+    /** Lets app time pass until the condition holds, up to maxMs of app time; true if it holds. */
+    public boolean waitUntil(java.util.function.BooleanSupplier condition, long maxMs) {
+        for (long t = 0; t < maxMs && !condition.getAsBoolean(); t += 50) {
+            waitFor(50);
+        }
+        return condition.getAsBoolean();
+    }
+
     private String describe() {
         Activity a = current();
         return a == null ? "no page" : a.getClass().getSimpleName();

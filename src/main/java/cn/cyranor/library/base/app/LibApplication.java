@@ -24,6 +24,10 @@ public class LibApplication extends Application {
      * hand because no scan of the dex files is done.
      */
     private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    /**
+     * The router's own table (its interceptor service), which init looks up before it returns.
+     */
+    private static final String API_ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi";
 
     private static LibApplication instance;
 
@@ -44,18 +48,20 @@ public class LibApplication extends Application {
 
     /**
      * ARouter finds its route tables by scanning the dex files or through its Gradle plugin; here
-     * the root table is read by name and every group it lists is loaded into the router.
+     * the root tables are read by name and every group they list is loaded into the router before
+     * it starts.
      */
     private void initARouter() {
-        ARouter.init(this);
         try {
             Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
             ((IRouteRoot) Class.forName(ROUTE_ROOT).newInstance()).loadInto(groups);
+            ((IRouteRoot) Class.forName(API_ROUTE_ROOT).newInstance()).loadInto(groups);
             for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
                 LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
             }
         } catch (Exception e) {
             LogUtil.e("路由表加载失败:" + e);
         }
+        ARouter.init(this);
     }
 }

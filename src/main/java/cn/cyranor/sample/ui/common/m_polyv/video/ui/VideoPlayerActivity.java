@@ -40,9 +40,9 @@ import java.util.Map;
 /**
  * 视频播放
  * Extras: mData (the course's videos, shown as the catalogue tree), imageUrl (the cover until a video
- * plays), extVideoId (the VideoNum to play first; else the first playable one) and IsCharge (bought;
- * if not, only trial videos, IsAudition 1, play). The position in seconds is reported on pause and
- * when another video is chosen. The video service is not rebuilt: a VideoNum that is a URL plays in
+ * plays), extVideoId (the VideoNum to play first; else the first video) and IsCharge (a paid course;
+ * the callers open the player only for a course that may be watched, so it does not limit what plays).
+ * The position in seconds is reported on pause and when another video is chosen. The video service is not rebuilt: a VideoNum that is a URL plays in
  * the VideoView, any other video is a stand-in that shows its name and counts the position in time.
  */
 public class VideoPlayerActivity extends BaseActivity {
@@ -54,7 +54,6 @@ public class VideoPlayerActivity extends BaseActivity {
     private RecyclerView rvList;
 
     private VideoList2Adapter adapter;
-    private boolean isCharge;
     /** 正在播放的视频，null 为未播放 */
     private VideoBean.ResponseBean current;
     /** 替身播放：已计的秒数，开始计时的时刻（0 为暂停） */
@@ -97,7 +96,6 @@ public class VideoPlayerActivity extends BaseActivity {
         initToolbar(toolbar, "视频播放");
         VideoBean data = (VideoBean) getIntent().getSerializableExtra("mData");
         String extVideoId = getIntent().getStringExtra("extVideoId");
-        isCharge = getIntent().getBooleanExtra("IsCharge", false);
         GlideUtil.loadImage(this, getIntent().getStringExtra("imageUrl"), ivCover);
 
         List<Node> all = new ArrayList<>();
@@ -123,7 +121,7 @@ public class VideoPlayerActivity extends BaseActivity {
         }
         for (int i = 0; i < nodes.size() && pick < 0; i++) {
             VideoBean.ResponseBean bean = (VideoBean.ResponseBean) nodes.get(i).getData();
-            if (hasVideo(bean) && (isCharge || isAudition(bean))) {
+            if (hasVideo(bean)) {
                 pick = i;
             }
         }
@@ -148,24 +146,14 @@ public class VideoPlayerActivity extends BaseActivity {
         return bean != null && !TextUtils.isEmpty(bean.getVideoNum());
     }
 
-    private static boolean isAudition(VideoBean.ResponseBean bean) {
-        return bean.getIsAudition() != null && bean.getIsAudition() == 1;
-    }
-
     /**
-     * 选择视频：先上报正在播放的视频的进度；未购买时只能播放试听视频
+     * 选择视频：先上报正在播放的视频的进度
      */
     private void choose(VideoBean.ResponseBean bean, int position) {
         if (!hasVideo(bean)) {
             return;
         }
         stop();
-        if (!isCharge && !isAudition(bean)) {
-            adapter.setFlag(-1);
-            ivCover.setVisibility(View.VISIBLE);
-            tvPlayer.setText("购买后观看");
-            return;
-        }
         current = bean;
         adapter.setFlag(position);
         // 从上次的进度继续，已看完的从头开始
