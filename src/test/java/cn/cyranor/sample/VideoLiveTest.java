@@ -108,6 +108,7 @@ public class VideoLiveTest extends AppTestBase {
         driver.waitForPage(MainActivity.class, 500);
         driver.tap("高等数学精讲");
         driver.waitForPage(SingleCourseDetailActivity.class, 500);
+        driver.waitUntil(() -> driver.texts().contains("高等数学精讲"), 3000);
         tapWhenShown("目录");
         tapWhenShown("1.2 极限的计算");
         driver.waitForPage(VideoPlayerActivity.class, 1000);

@@ -268,6 +268,10 @@ final class Goods {
         o.addProperty("CourseStudentCount", students);
         o.addProperty("StudentIsBuy", tier >= 0 && course.get("IsCharge").getAsBoolean() ? 1 : 0);
         o.addProperty("StudentIsVip", tier == 1 ? 1 : 0);
+        if (tier >= 0) {
+            // the app opens the whole catalogue of a course with CourseIsAudition 1: so it is for one who has it
+            o.addProperty("CourseIsAudition", 1);
+        }
         return o;
     }
 
