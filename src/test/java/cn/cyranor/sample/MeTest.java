@@ -290,10 +290,7 @@ public class MeTest extends AppTestBase {
 
         list.getChildAt(0).findViewById(R.id.ll_item_down).performClick();
         File file = new File(new File(page.getExternalCacheDir(), "download"), Md5Util.getMd5(url) + ".txt");
-        for (int i = 0; i < 40 && !"课程资料下载".contentEquals(page.getSupportActionBar().getTitle()); i++) {
-            driver.waitFor(100);
-        }
-        assertEquals("课程资料下载", page.getSupportActionBar().getTitle().toString());
+        assertTrue(driver.waitUntil(() -> "课程资料下载".contentEquals(page.getSupportActionBar().getTitle()), 4000));
         assertArrayEquals(server.store().file("gaoshu-gongshi.txt"), Files.readAllBytes(file.toPath()));
         // the downloaded file is handed to the X5 file reader, which offers the apps to open it
         assertNotNull(ShadowDialog.getLatestDialog());
