@@ -226,8 +226,8 @@ public class AppDriver {
         if (!v.isEnabled()) {
             throw new AssertionError(v + " is not enabled");
         }
-        if (!v.performClick()) {
-            // a list row: let its list handle the click
+        if (!v.performClick() && !(v instanceof android.widget.Checkable)) {
+            // a list row: let its list handle the click (a check box toggles without a listener)
             throw new AssertionError(v + " does not respond to a click");
         }
         settle();

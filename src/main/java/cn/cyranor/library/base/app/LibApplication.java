@@ -20,10 +20,12 @@ import java.util.Map;
 public class LibApplication extends Application {
 
     /**
-     * The route table the ARouter compiler writes for the app module; its groups are registered by
-     * hand because no scan of the dex files is done.
+     * The route tables the ARouter compiler writes for the app module and for the router itself
+     * (its interceptor and autowired services); their groups are registered by hand because no
+     * scan of the dex files is done.
      */
-    private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    private static final String[] ROUTE_ROOTS = {"com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi"};
 
     private static LibApplication instance;
 
@@ -44,18 +46,21 @@ public class LibApplication extends Application {
 
     /**
      * ARouter finds its route tables by scanning the dex files or through its Gradle plugin; here
-     * the root table is read by name and every group it lists is loaded into the router.
+     * the root tables are read by name and every group they list is loaded into the router.
      */
     private void initARouter() {
-        ARouter.init(this);
+        // The groups go in before init, which looks up the router's interceptor service by path.
         try {
             Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-            ((IRouteRoot) Class.forName(ROUTE_ROOT).newInstance()).loadInto(groups);
+            for (String root : ROUTE_ROOTS) {
+                ((IRouteRoot) Class.forName(root).newInstance()).loadInto(groups);
+            }
             for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
                 LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
             }
         } catch (Exception e) {
             LogUtil.e("路由表加载失败:" + e);
         }
+        ARouter.init(this);
     }
 }

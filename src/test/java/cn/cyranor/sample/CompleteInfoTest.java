@@ -1,0 +1,248 @@
+package cn.cyranor.sample;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.cyranor.library.base.config.AppConfig;
+import cn.cyranor.sample.ui.common.m_face.ui.CustomFaceActivity;
+import cn.cyranor.sample.ui.common.m_face.ui.FaceHomeActivity;
+import cn.cyranor.sample.ui.login.ui.CompleteUserInfoActivity;
+import cn.cyranor.sample.ui.login.ui.SelectInfoActivity;
+import cn.cyranor.sample.ui.login.ui.SelectSchoolActivity;
+import cn.cyranor.sample.ui.login.ui.SplashActivity;
+import cn.cyranor.sample.ui.main.view.MainActivity;
+
+import com.allen.library.SuperTextView;
+import com.google.gson.JsonObject;
+import com.wildma.idcardcamera.camera.CameraActivity;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Real-name info: the form a student who has not been verified opens from the Me tab, its face
+ * photo, ID card sides, pickers, submit checks and skip. The camera is the device's: each test
+ * answers its picture request as the camera app would.
+ */
+public class CompleteInfoTest extends AppTestBase {
+
+    private CompleteUserInfoActivity openForm() {
+        loggedInBefore("13800000002");
+        driver.start(SplashActivity.class);
+        driver.waitForPage(MainActivity.class, 4000);
+        AccountTest.until(driver, () -> AppConfig.INSTANCE.getUserInfoState() == 1, "not verified yet");
+        driver.click("tab_me");
+        int asked = server.requests().size();
+        driver.click("tv_name");
+        CompleteUserInfoActivity page = driver.waitForPage(CompleteUserInfoActivity.class, 500);
+        AccountTest.until(driver, () -> server.requests().subList(asked, server.requests().size())
+                .contains("api/v1/Common/QueryUserInfo"), "the form asks for the student");
+        return page;
+    }
+
+    /** The camera app hands back a photo (or, with null, the user cancels). */
+    private void answerCamera(Bitmap photo) {
+        Activity asking = driver.current();
+        Intent data = photo == null ? null : new Intent().putExtra("data", photo);
+        shadowOf(asking).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                photo == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        driver.settle();
+    }
+
+    private static Bitmap photo() {
+        Bitmap b = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(200, 160, 140));
+        return b;
+    }
+
+    private String row(String id) {
+        return ((SuperTextView) driver.find(id)).getRightString();
+    }
+
+    @Test
+    public void opensFromMeWithTheStudentsStoredInfo() {
+        JsonObject student = server.store().findBy("students", "Phone", "13800000002");
+        student.addProperty("RealName", "李四");
+        student.addProperty("EmergencyPhone", "13900000003");
+        student.addProperty("OriginalSchool", "第二大学");
+        student.addProperty("TrainCourse", "数学,英语");
+        openForm();
+        assertEquals(1, AppConfig.INSTANCE.getUserInfoState());
+        assertTrue(driver.texts().contains("完善信息"));
+        AccountTest.until(driver, () -> "李四".equals(((TextView) driver.find("realName_et")).getText().toString()),
+                "the stored name");
+        assertEquals("13900000003", ((TextView) driver.find("phoneNum_urgent_et")).getText().toString());
+        assertEquals("第二大学", row("yxx_stv"));
+        assertEquals("数学,英语", row("pxkc_stv"));
+        assertTrue(driver.find("iv_avator_def").getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void facePhotoIsTakenUploadedAndCheckedOnSubmit() {
+        openForm();
+        driver.click("submit_btn");
+        assertTrue(driver.texts().contains("请点击头像进行人脸采集"));
+
+        driver.click("iv_avator_def");
+        driver.waitForPage(CustomFaceActivity.class, 200);
+        answerCamera(null);
+        driver.waitForPage(CompleteUserInfoActivity.class, 200);
+        assertFalse("nothing to upload", server.requests().contains("images/Upload/Pic"));
+
+        driver.click("iv_avator_def");
+        driver.waitForPage(CustomFaceActivity.class, 200);
+        answerCamera(photo());
+        driver.waitForPage(CompleteUserInfoActivity.class, 200);
+        assertEquals(View.VISIBLE, driver.find("iv_avator").getVisibility());
+        // the face is in once its upload has answered: then the next check is the ID card's front
+        int[] tries = {0};
+        AccountTest.until(driver, () -> {
+            if (tries[0]++ % 10 == 0) {
+                driver.click("submit_btn");
+            }
+            return driver.texts().contains("请上传身份证正面");
+        }, "the face is accepted");
+        byte[] stored = server.store().file("up1.jpg");
+        assertNotNull(stored);
+        assertTrue("a JPEG", stored.length > 2 && (stored[0] & 0xff) == 0xff && (stored[1] & 0xff) == 0xd8);
+        assertFalse(server.requests().contains("api/v1/Student/Replenish"));
+    }
+
+    @Test
+    public void olderPhoneAsksTheFaceLicenceWhichRefuses() {
+        openForm();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            driver.click("iv_avator_def");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        assertEquals("人脸识别授权失败，暂不可用", AccountTest.lastToast());
+        driver.waitForPage(CompleteUserInfoActivity.class, 200);
+        assertEquals(View.GONE, driver.current().findViewById(R.id.iv_avator).getVisibility());
+        assertFalse(server.requests().contains("images/Upload/Pic"));
+    }
+
+    @Test
+    public void idCardSidesThatAreNotRecognisedAreRefused() {
+        openForm();
+        driver.click("card_positive_iv");
+        driver.waitForPage(CameraActivity.class, 200);
+        answerCamera(photo());
+        driver.waitForPage(CompleteUserInfoActivity.class, 200);
+        assertTrue(driver.texts().contains("请上传身份证正面照片,保持拍摄清晰"));
+        assertEquals("上传身份证正面", ((TextView) driver.find("upload_positive_tv")).getText().toString());
+
+        driver.click("card_positive_iv");
+        answerCamera(null);
+        assertTrue(driver.texts().contains("请重新上传"));
+
+        driver.click("card_negative_iv");
+        driver.waitForPage(CameraActivity.class, 200);
+        answerCamera(photo());
+        assertTrue(driver.texts().contains("请上传身份证反面照片,保持拍摄清晰"));
+        assertEquals("上传身份证反面", ((TextView) driver.find("upload_negative_tv")).getText().toString());
+        assertFalse(server.requests().contains("images/Upload/Pic"));
+    }
+
+    @Test
+    public void schoolAndMajorFromTheListsAndByTyping() {
+        openForm();
+        driver.click("yzy_stv");
+        driver.waitForPage(SelectSchoolActivity.class, 200);
+        AccountTest.until(driver, () -> driver.texts().contains("第二大学"), "the schools");
+        driver.tap("第一大学");
+        assertTrue(driver.texts().contains("数学与应用数学"));
+        driver.tap("软件工程");
+        driver.waitForPage(CompleteUserInfoActivity.class, 1200);
+        assertEquals("第一大学", row("yxx_stv"));
+        assertEquals("软件工程", row("yzy_stv"));
+
+        driver.click("bkxy_stv");
+        driver.waitForPage(SelectSchoolActivity.class, 200);
+        driver.menu("action_next");
+        assertTrue(driver.texts().contains("请输入学校名称"));
+        driver.type("input", "第三大学");
+        driver.click("md_buttonDefaultPositive");
+        assertTrue(driver.texts().contains("请输入专业名称"));
+        driver.type("input", "物理学");
+        driver.click("md_buttonDefaultPositive");
+        driver.waitForPage(CompleteUserInfoActivity.class, 200);
+        assertEquals("第三大学", row("bkxy_stv"));
+        assertEquals("物理学", row("bkzy_stv"));
+        assertEquals("第一大学", row("yxx_stv"));
+    }
+
+    @Test
+    public void examDirectionTrainingCoursesAndClassYear() {
+        openForm();
+        driver.click("bkfx_stv");
+        driver.waitForPage(SelectInfoActivity.class, 200);
+        AccountTest.until(driver, () -> driver.texts().contains("学术型硕士"), "the directions");
+        assertTrue(driver.texts().contains("选择方向"));
+        driver.click("submit_btn");
+        assertTrue(driver.texts().contains("请选择或者输入数据"));
+        driver.tap("学术型硕士");
+        driver.tap("专业型硕士");
+        driver.click("submit_btn");
+        driver.waitForPage(CompleteUserInfoActivity.class, 200);
+        assertEquals("one pick only", "专业型硕士", row("bkfx_stv"));
+
+        driver.click("bkfx_stv");
+        AccountTest.until(driver, () -> driver.texts().contains("学术型硕士"), "the directions");
+        driver.click("input_cb");
+        driver.type("text_et", "在职硕士");
+        driver.click("submit_btn");
+        driver.waitForPage(CompleteUserInfoActivity.class, 200);
+        assertEquals("在职硕士", row("bkfx_stv"));
+
+        driver.click("pxkc_stv");
+        AccountTest.until(driver, () -> driver.texts().contains("政治"), "the courses");
+        assertEquals(View.INVISIBLE, driver.current().findViewById(R.id.input_cb).getVisibility());
+        driver.tap("英语");
+        driver.tap("数学");
+        driver.tap("政治");
+        driver.tap("政治");
+        driver.click("submit_btn");
+        driver.waitForPage(CompleteUserInfoActivity.class, 200);
+        assertEquals("in list order", "数学,英语", row("pxkc_stv"));
+
+        driver.click("pxkc_stv");
+        driver.back();
+        driver.waitForPage(CompleteUserInfoActivity.class, 200);
+        assertEquals("back keeps the row", "数学,英语", row("pxkc_stv"));
+
+        String year = (Calendar.getInstance().get(Calendar.YEAR) + 2) + "届";
+        driver.click("jb_stv");
+        driver.tap(year);
+        assertEquals(year, row("jb_stv"));
+    }
+
+    @Test
+    public void skipKeepsTheStudentUnverifiedAndCloses() {
+        openForm();
+        int asked = server.requests().size();
+        driver.menu("action_next");
+        assertTrue(driver.texts().contains("已跳过完善资料！"));
+        assertTrue(AppConfig.INSTANCE.isLogin());
+        assertEquals(1, AppConfig.INSTANCE.getUserInfoState());
+        driver.waitForPage(MainActivity.class, 2500);
+        AccountTest.until(driver, () -> server.requests().subList(asked, server.requests().size())
+                .contains("api/v1/Common/QueryUserInfo"), "event 2 refreshes the student");
+        assertEquals(-1, server.store().findBy("students", "Phone", "13800000002").get("Status").getAsInt());
+    }
+}
