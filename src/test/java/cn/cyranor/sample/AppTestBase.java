@@ -36,6 +36,8 @@ public abstract class AppTestBase {
         server = ApiServer.start(0);
         System.setProperty("api.base.url", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        // SPUtils keeps its preferences in a static map: a new phone starts with none
+        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }

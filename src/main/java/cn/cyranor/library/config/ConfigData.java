@@ -18,28 +18,20 @@ public class ConfigData {
     }
 
     /*
-     * 网页地址（MessageFormat 模板）：做题、练习记录、课表与消息，都在接口主机上。
+     * 网页地址（MessageFormat 模板）：做题、练习记录、课表与消息，都是平台的网页。
      * 做题页的参数：{0} 章节id（试卷详情里为试卷id）、{1} 名称、{2} 学员id（SP_ID）、{3} 同 {0}、
      * {4} 课程id（试卷详情里为试卷id）；“我的”页的参数：{0} 学员id（SP_ID）。
      */
     /** 套卷练习（试卷） */
-    public static final String TK_URL_TJLX = h5Url("tk/paper?paperId={4}&studentId={2}");
+    public static final String TK_URL_TJLX = "https://api.sample.example/tk/paper?paperId={4}&studentId={2}";
     /** 名词刷题（单词练习、作品赏析） */
-    public static final String TK_URL_MCST = h5Url("tk/words?chapterId={0}&courseId={4}&studentId={2}");
+    public static final String TK_URL_MCST = "https://api.sample.example/tk/words?chapterId={0}&courseId={4}&studentId={2}";
     /** 章节练习 */
-    public static final String TK_URL_ZJLX = h5Url("tk/chapter?chapterId={0}&courseId={4}&studentId={2}");
+    public static final String TK_URL_ZJLX = "https://api.sample.example/tk/chapter?chapterId={0}&courseId={4}&studentId={2}";
     /** 练习记录 */
-    public static final String TK_URL_LXJL = h5Url("tk/records?studentId={0}");
+    public static final String TK_URL_LXJL = "https://api.sample.example/tk/records?studentId={0}";
     /** 我的课表 */
-    public static final String TK_URL_WDKB = h5Url("me/timetable?studentId={0}");
+    public static final String TK_URL_WDKB = "https://api.sample.example/me/timetable?studentId={0}";
     /** 系统消息 */
-    public static final String TK_URL_XTZX = h5Url("me/messages?studentId={0}");
-
-    /**
-     * 接在接口基地址后；与 RetrofitWrapper 相同，系统属性 api.base.url 设置时用它（取值在本类加载时）
-     */
-    private static String h5Url(String path) {
-        String base = System.getProperty("api.base.url", "https://api.sample.example");
-        return base.endsWith("/") ? base + path : base + "/" + path;
-    }
+    public static final String TK_URL_XTZX = "https://api.sample.example/me/messages?studentId={0}";
 }

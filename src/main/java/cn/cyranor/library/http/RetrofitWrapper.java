@@ -1,5 +1,8 @@
 package cn.cyranor.library.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.blankj.utilcode.util.SPUtils;
 
 import java.util.HashMap;
@@ -33,6 +36,8 @@ public class RetrofitWrapper {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(getClient())
+                    // Call.enqueue answers on the main thread, as Retrofit does on a phone
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

@@ -24,6 +24,7 @@ public class LibApplication extends Application {
      * hand because no scan of the dex files is done.
      */
     private static final String ROUTE_ROOT = "com.alibaba.android.arouter.routes.ARouter$$Root$$app";
+    private static final String ROUTE_ROOT_API = "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi";
 
     private static LibApplication instance;
 
@@ -47,15 +48,18 @@ public class LibApplication extends Application {
      * the root table is read by name and every group it lists is loaded into the router.
      */
     private void initARouter() {
-        ARouter.init(this);
         try {
             Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
             ((IRouteRoot) Class.forName(ROUTE_ROOT).newInstance()).loadInto(groups);
+            // the router's own services (the interceptor service every page navigation goes
+            // through), loaded before init, which looks them up
+            ((IRouteRoot) Class.forName(ROUTE_ROOT_API).newInstance()).loadInto(groups);
             for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
                 LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
             }
         } catch (Exception e) {
             LogUtil.e("路由表加载失败:" + e);
         }
+        ARouter.init(this);
     }
 }
