@@ -3,7 +3,6 @@ package cn.cyranor.sample;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.cyranor.sample.ui.login.ui.LoginActivity;
@@ -72,15 +71,6 @@ public class DataTest extends AppTestBase {
         return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText().toString() : null;
     }
 
-    /** Picks an item of the drop-down menu that shows: its list handles the tap. */
-    static void pick(AppDriver driver, String text) {
-        View row = driver.findText(text);
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, position);
-        driver.settle();
-    }
-
     /** Lets time pass until the condition holds (the app's requests answer in real time). */
     static void until(AppDriver driver, BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -134,17 +124,17 @@ public class DataTest extends AppTestBase {
         search(driver, "");
         untilShown(driver, "高等数学精讲");
         driver.tap("课程类型");
-        pick(driver, "直播");
+        driver.tap("直播");
         untilListed(driver, "线性代数直播课", "高等数学精讲");
         assertTrue("the menu shows the pick", driver.texts().contains("直播"));
         driver.tap("考试方向");
-        pick(driver, "英语");
+        driver.tap("英语");
         // no live English course has files
         untilListed(driver, "暂无数据", "线性代数直播课");
 
         // logged out, a course asks for the login first
         driver.tap("直播");
-        pick(driver, "不限");
+        driver.tap("不限");
         untilShown(driver, "考研英语词汇");
         driver.tap("考研英语词汇");
         driver.waitForPage(LoginActivity.class, 500);

@@ -24,7 +24,6 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-import static cn.cyranor.sample.DataTest.pick;
 import static cn.cyranor.sample.DataTest.search;
 import static cn.cyranor.sample.DataTest.shown;
 import static cn.cyranor.sample.DataTest.until;
@@ -95,7 +94,7 @@ public class TkTest extends AppTestBase {
         untilListed(driver, "英语阅读直播班", "高等数学精讲");
         assertTrue(driver.texts().contains("考研英语词汇"));
         driver.tap("收费类型");
-        pick(driver, "免费");
+        driver.tap("免费");
         untilListed(driver, "考研英语词汇", "英语阅读直播班");
 
         driver.tap("考研英语词汇");
