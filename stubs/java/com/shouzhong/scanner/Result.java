@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Scanner library (com.shouzhong.scanner): a recognition result, its text in data
- * (JSON for an ID card). The stand-in ScannerUtils never makes one, as there is no OCR engine here.
+ * (JSON for an ID card; from the stand-in ScannerUtils, with empty fields, as it reads nothing).
  */
 package com.shouzhong.scanner;
 

@@ -91,24 +91,22 @@ public class CompleteInfoTest extends AppTestBase {
         assertTrue(driver.find("iv_avator_def").getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void facePhotoIsTakenUploadedAndCheckedOnSubmit() {
-        openForm();
+    private String text(String id) {
+        return ((TextView) driver.find(id)).getText().toString();
+    }
+
+    private void submitSays(String message) {
         driver.click("submit_btn");
-        assertTrue(driver.texts().contains("请点击头像进行人脸采集"));
+        assertTrue(message, driver.texts().contains(message));
+    }
 
-        driver.click("iv_avator_def");
-        driver.waitForPage(CustomFaceActivity.class, 200);
-        answerCamera(null);
-        driver.waitForPage(CompleteUserInfoActivity.class, 200);
-        assertFalse("nothing to upload", server.requests().contains("images/Upload/Pic"));
-
+    /** Takes the face photo; once its upload has answered, submit asks for the ID card's front. */
+    private void takeFace() {
         driver.click("iv_avator_def");
         driver.waitForPage(CustomFaceActivity.class, 200);
         answerCamera(photo());
         driver.waitForPage(CompleteUserInfoActivity.class, 200);
         assertEquals(View.VISIBLE, driver.find("iv_avator").getVisibility());
-        // the face is in once its upload has answered: then the next check is the ID card's front
         int[] tries = {0};
         AccountTest.until(driver, () -> {
             if (tries[0]++ % 10 == 0) {
@@ -116,6 +114,30 @@ public class CompleteInfoTest extends AppTestBase {
             }
             return driver.texts().contains("请上传身份证正面");
         }, "the face is accepted");
+    }
+
+    /** Takes an ID card side with the camera (null: the user cancels). */
+    private void takeCard(String id, Bitmap photo) {
+        driver.click(id);
+        driver.waitForPage(CameraActivity.class, 200);
+        answerCamera(photo);
+        driver.waitForPage(CompleteUserInfoActivity.class, 200);
+    }
+
+    private void untilUploaded(String id) {
+        AccountTest.until(driver, () -> "已上传".equals(text(id)), id + " uploaded");
+    }
+
+    @Test
+    public void facePhotoIsTakenUploadedAndCheckedOnSubmit() {
+        openForm();
+        driver.click("iv_avator_def");
+        driver.waitForPage(CustomFaceActivity.class, 200);
+        answerCamera(null);
+        driver.waitForPage(CompleteUserInfoActivity.class, 200);
+        assertFalse("nothing to upload", server.requests().contains("images/Upload/Pic"));
+
+        takeFace();
         byte[] stored = server.store().file("up1.jpg");
         assertNotNull(stored);
         assertTrue("a JPEG", stored.length > 2 && (stored[0] & 0xff) == 0xff && (stored[1] & 0xff) == 0xd8);
@@ -138,25 +160,75 @@ public class CompleteInfoTest extends AppTestBase {
     }
 
     @Test
-    public void idCardSidesThatAreNotRecognisedAreRefused() {
+    public void idCardSidesUploadAndLeaveTheNameAndNumberToTheUser() {
+        JsonObject student = server.store().findBy("students", "Phone", "13800000002");
+        student.addProperty("RealName", "李四");
+        student.addProperty("IdCardNum", "11010519491231002X");
         openForm();
-        driver.click("card_positive_iv");
-        driver.waitForPage(CameraActivity.class, 200);
-        answerCamera(photo());
-        driver.waitForPage(CompleteUserInfoActivity.class, 200);
-        assertTrue(driver.texts().contains("请上传身份证正面照片,保持拍摄清晰"));
-        assertEquals("上传身份证正面", ((TextView) driver.find("upload_positive_tv")).getText().toString());
-
-        driver.click("card_positive_iv");
-        answerCamera(null);
+        AccountTest.until(driver, () -> "李四".equals(text("realName_et")), "the stored name");
+        takeCard("card_positive_iv", null);
         assertTrue(driver.texts().contains("请重新上传"));
 
-        driver.click("card_negative_iv");
-        driver.waitForPage(CameraActivity.class, 200);
-        answerCamera(photo());
-        assertTrue(driver.texts().contains("请上传身份证反面照片,保持拍摄清晰"));
-        assertEquals("上传身份证反面", ((TextView) driver.find("upload_negative_tv")).getText().toString());
-        assertFalse(server.requests().contains("images/Upload/Pic"));
+        takeCard("card_positive_iv", photo());
+        untilUploaded("upload_positive_tv");
+        // nothing is read from the card: its empty name and number replace the fields
+        assertEquals("", text("realName_et"));
+        assertEquals("", text("card_et"));
+
+        takeCard("card_negative_iv", photo());
+        untilUploaded("upload_negative_tv");
+        assertNotNull(server.store().file("up1.jpg"));
+        assertNotNull(server.store().file("up2.jpg"));
+    }
+
+    @Test
+    public void submitShowsEachCheckOnceThenTheStudentIsUnderReview() {
+        JsonObject student = server.store().findBy("students", "Phone", "13800000002");
+        String[] rows = {"OriginalSchool", "第一大学", "OriginalMajor", "软件工程", "ExamDirection", "学术型硕士",
+                "ExamSchool", "第二大学", "ExamMajor", "英语", "TrainCourse", "数学,英语"};
+        for (int i = 0; i < rows.length; i += 2) {
+            student.addProperty(rows[i], rows[i + 1]);
+        }
+        openForm();
+        submitSays("请点击头像进行人脸采集");
+        takeFace();
+        takeCard("card_positive_iv", photo());
+        untilUploaded("upload_positive_tv");
+        submitSays("请上传身份证反面");
+        takeCard("card_negative_iv", photo());
+        untilUploaded("upload_negative_tv");
+        submitSays("请输入真实姓名");
+        driver.type("realName_et", "王五");
+        driver.type("card_et", "110105194912310021");
+        submitSays("请输入正确的身份证号");
+        driver.type("card_et", "11010519491231002X");
+        driver.type("phoneNum_urgent_et", "1390000");
+        submitSays("输入的手机号码格式不正确");
+        driver.type("phoneNum_urgent_et", "13900000003");
+        submitSays("请选择届别");
+        String year = Calendar.getInstance().get(Calendar.YEAR) + "届";
+        driver.click("jb_stv");
+        driver.tap(year);
+        assertFalse(server.requests().contains("api/v1/Student/Replenish"));
+
+        driver.click("submit_btn");
+        AccountTest.until(driver, () -> driver.texts().contains("提交成功，请等待审核"), "submitted");
+        assertEquals(2, AppConfig.INSTANCE.getUserInfoState());
+        assertEquals(1, student.get("Status").getAsInt());
+        assertEquals("王五", student.get("RealName").getAsString());
+        assertEquals("11010519491231002X", student.get("IdCardNum").getAsString());
+        assertEquals("/files/up1.jpg", student.get("FaceImg").getAsString());
+        // the app sends the back side as idCardFront and the front as idCardBack
+        assertEquals("/files/up3.jpg", student.get("IdCardFront").getAsString());
+        assertEquals("/files/up2.jpg", student.get("IdCardBack").getAsString());
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), student.get("YearStr").getAsString());
+        // event 49: the main screen asks for the student again while the form still shows
+        int submitted = server.requests().lastIndexOf("api/v1/Student/Replenish");
+        AccountTest.until(driver, () -> server.requests().subList(submitted, server.requests().size())
+                .contains("api/v1/Common/QueryUserInfo"), "the main screen refreshes the student");
+        assertTrue(driver.current() instanceof CompleteUserInfoActivity);
+        driver.waitForPage(MainActivity.class, 2500);
+        AccountTest.until(driver, () -> "审核中".equals(row("user_info_stv")), "the Me tab shows under review");
     }
 
     @Test
