@@ -9,6 +9,9 @@ import cn.cyranor.server.ApiServer;
 
 import com.bumptech.glide.Glide;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,6 +41,9 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         // SPUtils keeps its preferences in a static map: a new phone starts with none
         com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
+        // requests run as soon as they are made, so their answers wait on the main looper whatever
+        // the machine's load (a phone runs them on a thread of their own)
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
@@ -65,6 +71,13 @@ public abstract class AppTestBase {
         java.lang.reflect.Method clear = warehouse.getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
+        // the file reader's provider keeps the folders of the first app it served
+        Field roots = Class.forName("com.tencent.smtt.utils.FileProvider").getDeclaredField("c");
+        roots.setAccessible(true);
+        if (roots.get(null) != null) {
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        }
+        RxJavaPlugins.reset();
     }
 
     private static void resetStatic(String cls, String field) throws Exception {
