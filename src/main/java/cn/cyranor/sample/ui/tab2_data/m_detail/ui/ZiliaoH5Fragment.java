@@ -1,41 +1,15 @@
 package cn.cyranor.sample.ui.tab2_data.m_detail.ui;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebView;
-
-import androidx.fragment.app.Fragment;
-
-import cn.cyranor.library.base.mvp.BaseFragment;
-import cn.cyranor.sample.R;
+import cn.cyranor.sample.ui.tab1_course.m_coursedetail.ui.common.CourseDetail0Fragment;
 
 /**
- * 资料详情的H5描述：把资料的说明（HTML）显示在网页控件里
+ * 资料详情的描述：资料的说明（HTML），与课程概览一样显示
  */
-public class ZiliaoH5Fragment extends BaseFragment {
+public class ZiliaoH5Fragment extends CourseDetail0Fragment {
 
-    private static final String EXT_REMARK = "extRemark";
-
-    public static Fragment newInstance(String remark) {
+    public static ZiliaoH5Fragment newInstance(String remark) {
         ZiliaoH5Fragment fragment = new ZiliaoH5Fragment();
-        Bundle bundle = new Bundle();
-        bundle.putString(EXT_REMARK, remark);
-        fragment.setArguments(bundle);
+        fragment.setArguments(CourseDetail0Fragment.newInstance(remark).getArguments());
         return fragment;
-    }
-
-    @Override
-    public int getContentView() {
-        return R.layout.fragment_ziliao_h5;
-    }
-
-    @Override
-    public void initView(View view) {
-        String remark = getArguments() == null ? null : getArguments().getString(EXT_REMARK);
-        ((WebView) view.findViewById(R.id.web_view)).loadDataWithBaseURL(null, remark == null ? "" : remark, "text/html", "utf-8", null);
-    }
-
-    @Override
-    public void initData() {
     }
 }
