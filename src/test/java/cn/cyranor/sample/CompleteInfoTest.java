@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import cn.cyranor.library.base.config.AppConfig;
 import cn.cyranor.sample.ui.common.m_face.ui.CustomFaceActivity;
-import cn.cyranor.sample.ui.common.m_face.ui.FaceHomeActivity;
 import cn.cyranor.sample.ui.login.ui.CompleteUserInfoActivity;
 import cn.cyranor.sample.ui.login.ui.SelectInfoActivity;
 import cn.cyranor.sample.ui.login.ui.SelectSchoolActivity;

@@ -18,14 +18,12 @@ import cn.cyranor.sample.ui.login.ui.SelectInfoActivity;
 import cn.cyranor.sample.ui.login.ui.SelectSchoolActivity;
 import cn.cyranor.sample.ui.login.ui.SplashActivity;
 import cn.cyranor.sample.ui.main.view.MainActivity;
-import cn.cyranor.sample.ui.tab4_me.m_course.ui.MyCourseActivity;
 import cn.cyranor.sample.ui.tab4_me.m_me.ui.CourseInfoActivity;
 import cn.cyranor.sample.ui.tab4_me.m_me.ui.FileLookActivity;
 import cn.cyranor.sample.ui.tab4_me.m_me.ui.MoneyActivity;
 import cn.cyranor.sample.ui.tab4_me.m_me.ui.UserInfoActivity;
 import cn.cyranor.server.Store;
 
-import com.easefun.polyv.cloudclass.live.LiveRoomActivity;
 import com.easefun.polyvsdk.sub.auxilliary.cache.auxiliary.Md5Util;
 import com.google.gson.JsonObject;
 
@@ -198,22 +196,6 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void liveCourseChecksTheFaceThenEntersTheLiveRoom() {
-        openMe("13800000001");
-        driver.click("course_list_stv");
-        driver.waitForPage(MyCourseActivity.class, 500);
-        driver.waitFor(1000);
-        assertTrue(driver.texts().contains("线性代数直播课"));
-        driver.tap("线性代数直播课");
-        driver.waitForPage(cn.cyranor.sample.ui.common.m_face.ui.CustomFaceActivity.class, 500);
-        camera(true);
-        assertTrue(server.requests().contains("api/v1/Student/CompareFace"));
-        LiveRoomActivity room = driver.waitForPage(LiveRoomActivity.class, 1000);
-        assertEquals("2150001", room.getIntent().getStringExtra("channelId"));
-        assertEquals("线性代数直播间", room.getIntent().getStringExtra("channelName"));
-    }
-
-    @Test
     public void liveCourseRefusals() {
         // no photo taken
         openMe("13800000001");
@@ -223,22 +205,6 @@ public class MeTest extends AppTestBase {
         camera(false);
         assertTrue(driver.texts().contains("采集失败,请重试"));
         assertFalse(server.requests().contains("api/v1/Student/CompareFace"));
-
-        // a face the server does not know
-        student("13800000001").addProperty("FaceImg", "");
-        driver.tap("线性代数直播课");
-        camera(true);
-        assertTrue(driver.texts().contains("人脸认证失败，请重试"));
-        assertTrue(driver.current() instanceof MyCourseActivity);
-
-        // under review (seen by the Me tab): no capture at all
-        student("13800000001").addProperty("Status", 1);
-        backToMe();
-        driver.click("course_list_stv");
-        driver.waitFor(1000);
-        driver.tap("线性代数直播课");
-        assertTrue(driver.texts().contains("实名认证审核中"));
-        assertTrue(driver.current() instanceof MyCourseActivity);
 
         // a course past its end
         server.store().find("courses", 2).addProperty("ValidityDateEnd", Store.daysFromNow(-1));

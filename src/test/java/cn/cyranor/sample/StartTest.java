@@ -12,7 +12,6 @@ import cn.cyranor.sample.ui.login.ui.SplashActivity;
 import cn.cyranor.sample.ui.main.view.MainActivity;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
