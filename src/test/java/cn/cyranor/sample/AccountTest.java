@@ -1,8 +1,6 @@
 package cn.cyranor.sample;
 
-import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.cyranor.library.base.config.AppConfig;
 import cn.cyranor.sample.ui.login.ui.CompleteUserInfoActivity;
@@ -18,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -52,20 +49,6 @@ public class AccountTest extends AppTestBase {
         driver.click("login_btn");
     }
 
-    /** What the last toast says (a plain toast or one with its own view). */
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text == null && toast.getView() != null) {
-            View v = toast.getView().findViewById(android.R.id.message);
-            text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
-        }
-        return text;
-    }
-
     /** Lets app time pass until the condition holds (an answer from the server), up to 3 s. */
     static void until(AppDriver driver, BooleanSupplier ok, String what) {
         for (int t = 0; t < 3000 && !ok.getAsBoolean(); t += 50) {
@@ -79,7 +62,7 @@ public class AccountTest extends AppTestBase {
     }
 
     private void untilToast(String text) {
-        until(driver, () -> text.equals(lastToast()), text);
+        until(driver, () -> text.equals(AppDriver.lastToast()), text);
     }
 
     /** Asks for a code with the page's code button and reads the one the server sent to the phone. */
@@ -118,7 +101,7 @@ public class AccountTest extends AppTestBase {
     public void loginRefusesWhatTheCodeRefuses() {
         openLogin();
         logIn("13800000001", "123456");
-        assertEquals("请阅读并同意《用户协议与隐私政策》", lastToast());
+        assertEquals("请阅读并同意《用户协议与隐私政策》", AppDriver.lastToast());
 
         driver.click("cb_select");
         String[][] cases = {{"", "123456", "请输入手机号码"}, {"1380000000", "123456", "输入的手机号码格式不正确"},
@@ -173,17 +156,17 @@ public class AccountTest extends AppTestBase {
         driver.click("register_btn");
         TextView codeBtn = (TextView) driver.find("code_btn");
         driver.click("code_btn");
-        assertEquals("请输入手机号码", lastToast());
+        assertEquals("请输入手机号码", AppDriver.lastToast());
         driver.type("phoneNum_et", "1380000");
         driver.click("code_btn");
-        assertEquals("手机号码格式不正确", lastToast());
+        assertEquals("手机号码格式不正确", AppDriver.lastToast());
         assertTrue(codeBtn.isEnabled());
 
         String code = requestCode("13800000002");
         driver.type("code_et", code);
         driver.type("password_et", "abc123");
         driver.click("register_btn");
-        assertEquals("请阅读并同意《用户协议与隐私政策》", lastToast());
+        assertEquals("请阅读并同意《用户协议与隐私政策》", AppDriver.lastToast());
         driver.click("cb_select");
         driver.click("register_btn");
         untilToast("该手机号已注册");

@@ -4,17 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.robolectric.Robolectric;
@@ -22,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -34,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Plays the part of the phone's system for the app under Robolectric: launches the first page,
  * opens each page the app starts (and each service), closes finished pages, hands results back to
- * the page that asked for them, and lets time pass on the main looper while requests run.
+ * the page that asked for them, and lets time pass on the main looper while requests run. Of the
+ * outside apps it plays the camera: a page's capture waits until photo() or back() answers it.
  */
 public class AppDriver {
 
@@ -51,6 +58,10 @@ public class AppDriver {
     }
 
     private final Deque<Page> pages = new ArrayDeque<>();
+
+    /** The outside app that a page asked for a result (the camera), and that page; null when none. */
+    private Intent outside;
+    private Activity outsideAsker;
 
     public AppDriver start(Class<? extends Activity> launcher) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -71,6 +82,7 @@ public class AppDriver {
                 page.controller.pause().stop().destroy();
             }
         }
+        outside = null;
     }
 
     /** True while the app still shows a page. */
@@ -155,7 +167,11 @@ public class AppDriver {
         try {
             cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException | NullPointerException e) {
-            // an outside app (camera, browser, settings): nothing to open here
+            // an outside app (camera, browser, settings): nothing to open here; a result waits
+            if (requestCode >= 0) {
+                outside = intent;
+                outsideAsker = current();
+            }
             return;
         }
         Page below = pages.peek();
@@ -266,6 +282,29 @@ public class AppDriver {
         settle();
     }
 
+    /** The keyboard's search key in a search box. */
+    public void search(String idName) {
+        ((TextView) find(idName)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    /** Scrolls a list to its last row, where the next page is asked for. */
+    public void scrollToEnd(String idName) {
+        RecyclerView list = (RecyclerView) find(idName);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(100);
+    }
+
+    /** What the last toast says, shown with Toast or with a toast's own view (utilcode's ToastUtils). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View v = toast == null ? null : toast.getView();
+        if (v != null && !(v instanceof TextView)) {
+            v = v.findViewById(android.R.id.message);
+        }
+        return v instanceof TextView ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
     public void type(String idName, String text) {
         TextView edit = (TextView) find(idName);
         edit.requestFocus();
@@ -301,8 +340,36 @@ public class AppDriver {
         return null;
     }
 
+    /** Takes a picture with the camera a page opened: a plain photo, handed back as the "data" extra. */
+    public void photo() {
+        if (!cameraOpen()) {
+            throw new AssertionError("no camera is open on " + describe());
+        }
+        Bitmap picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFFE0C0A0);
+        answerOutside(Activity.RESULT_OK, new Intent().putExtra("data", picture));
+    }
+
+    private boolean cameraOpen() {
+        return outside != null && !outsideAsker.isFinishing() && MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.getAction());
+    }
+
+    private void answerOutside(int resultCode, Intent data) {
+        Activity asker = outsideAsker;
+        Intent asked = outside;
+        outside = null;
+        outsideAsker = null;
+        shadowOf(asker).receiveResult(asked, resultCode, data);
+        settle();
+    }
+
+    /** Back: closes the camera (the capture is cancelled), else a dialog, else the page. */
     public void back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        if (cameraOpen()) {
+            answerOutside(Activity.RESULT_CANCELED, null);
+            return;
+        }
         if (dialog != null && dialog.isShowing()) {
             dialog.cancel();
         } else {

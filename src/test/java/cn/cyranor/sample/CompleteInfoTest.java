@@ -1,11 +1,6 @@
 package cn.cyranor.sample;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Build;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Real-name info: the form a student who has not been verified opens from the Me tab, its face
@@ -51,21 +45,6 @@ public class CompleteInfoTest extends AppTestBase {
         AccountTest.until(driver, () -> server.requests().subList(asked, server.requests().size())
                 .contains("api/v1/Common/QueryUserInfo"), "the form asks for the student");
         return page;
-    }
-
-    /** The camera app hands back a photo (or, with null, the user cancels). */
-    private void answerCamera(Bitmap photo) {
-        Activity asking = driver.current();
-        Intent data = photo == null ? null : new Intent().putExtra("data", photo);
-        shadowOf(asking).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-                photo == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
-        driver.settle();
-    }
-
-    private static Bitmap photo() {
-        Bitmap b = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.rgb(200, 160, 140));
-        return b;
     }
 
     private String row(String id) {
@@ -103,7 +82,7 @@ public class CompleteInfoTest extends AppTestBase {
     private void takeFace() {
         driver.click("iv_avator_def");
         driver.waitForPage(CustomFaceActivity.class, 200);
-        answerCamera(photo());
+        driver.photo();
         driver.waitForPage(CompleteUserInfoActivity.class, 200);
         assertEquals(View.VISIBLE, driver.find("iv_avator").getVisibility());
         int[] tries = {0};
@@ -115,11 +94,15 @@ public class CompleteInfoTest extends AppTestBase {
         }, "the face is accepted");
     }
 
-    /** Takes an ID card side with the camera (null: the user cancels). */
-    private void takeCard(String id, Bitmap photo) {
+    /** Takes an ID card side with the camera, or closes the camera. */
+    private void takeCard(String id, boolean taken) {
         driver.click(id);
         driver.waitForPage(CameraActivity.class, 200);
-        answerCamera(photo);
+        if (taken) {
+            driver.photo();
+        } else {
+            driver.back();
+        }
         driver.waitForPage(CompleteUserInfoActivity.class, 200);
     }
 
@@ -132,7 +115,7 @@ public class CompleteInfoTest extends AppTestBase {
         openForm();
         driver.click("iv_avator_def");
         driver.waitForPage(CustomFaceActivity.class, 200);
-        answerCamera(null);
+        driver.back();
         driver.waitForPage(CompleteUserInfoActivity.class, 200);
         assertFalse("nothing to upload", server.requests().contains("images/Upload/Pic"));
 
@@ -152,7 +135,7 @@ public class CompleteInfoTest extends AppTestBase {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
         }
-        assertEquals("人脸识别授权失败，暂不可用", AccountTest.lastToast());
+        assertEquals("人脸识别授权失败，暂不可用", AppDriver.lastToast());
         driver.waitForPage(CompleteUserInfoActivity.class, 200);
         assertEquals(View.GONE, driver.current().findViewById(R.id.iv_avator).getVisibility());
         assertFalse(server.requests().contains("images/Upload/Pic"));
@@ -165,16 +148,16 @@ public class CompleteInfoTest extends AppTestBase {
         student.addProperty("IdCardNum", "11010519491231002X");
         openForm();
         AccountTest.until(driver, () -> "李四".equals(text("realName_et")), "the stored name");
-        takeCard("card_positive_iv", null);
+        takeCard("card_positive_iv", false);
         assertTrue(driver.texts().contains("请重新上传"));
 
-        takeCard("card_positive_iv", photo());
+        takeCard("card_positive_iv", true);
         untilUploaded("upload_positive_tv");
         // nothing is read from the card: its empty name and number replace the fields
         assertEquals("", text("realName_et"));
         assertEquals("", text("card_et"));
 
-        takeCard("card_negative_iv", photo());
+        takeCard("card_negative_iv", true);
         untilUploaded("upload_negative_tv");
         assertNotNull(server.store().file("up1.jpg"));
         assertNotNull(server.store().file("up2.jpg"));
@@ -191,10 +174,10 @@ public class CompleteInfoTest extends AppTestBase {
         openForm();
         submitSays("请点击头像进行人脸采集");
         takeFace();
-        takeCard("card_positive_iv", photo());
+        takeCard("card_positive_iv", true);
         untilUploaded("upload_positive_tv");
         submitSays("请上传身份证反面");
-        takeCard("card_negative_iv", photo());
+        takeCard("card_negative_iv", true);
         untilUploaded("upload_negative_tv");
         submitSays("请输入真实姓名");
         driver.type("realName_et", "王五");

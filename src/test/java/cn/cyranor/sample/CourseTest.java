@@ -2,7 +2,6 @@ package cn.cyranor.sample;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +46,7 @@ public class CourseTest extends AppTestBase {
 
     private void search(String text) {
         driver.type("input_et", text);
-        ((TextView) driver.find("input_et")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.search("input_et");
         driver.waitFor(1000);
     }
 
@@ -68,7 +67,7 @@ public class CourseTest extends AppTestBase {
         openCourseTab();
         assertEquals("the first page of ten", 10, rows().size());
         assertTrue(driver.texts().contains("高等数学精讲"));
-        ((RecyclerView) driver.find("rv_list")).scrollToPosition(9);
+        driver.scrollToEnd("rv_list");
         driver.waitFor(1000);
         assertEquals("the next page is added", 16, rows().size());
 
@@ -105,8 +104,18 @@ public class CourseTest extends AppTestBase {
         driver.back();
 
         driver.finishAll();
-        loggedInBefore("13800000001");
-        openCourseTab();
+        // a new start, logging in on the Me tab: the course tab opened afterwards shows the count
+        driver.start(SplashActivity.class);
+        driver.waitForPage(MainActivity.class, 4000);
+        driver.click("tab_me");
+        driver.click("tv_name");
+        driver.waitForPage(LoginActivity.class, 500);
+        driver.type("account_et", "13800000001");
+        driver.type("password_et", "123456");
+        driver.click("cb_select");
+        driver.click("login_btn");
+        driver.waitForPage(MainActivity.class, 2500);
+        driver.click("tab_course");
         driver.waitFor(1000);
         assertEquals("1", ((TextView) driver.find("tv_num")).getText().toString());
         driver.click("rl_car");

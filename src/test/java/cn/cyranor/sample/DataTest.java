@@ -1,7 +1,6 @@
 package cn.cyranor.sample;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -96,7 +95,7 @@ public class DataTest extends AppTestBase {
 
     static void search(AppDriver driver, String text) {
         driver.type("input_et", text);
-        ((TextView) driver.find("input_et")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.search("input_et");
         driver.settle();
     }
 

@@ -1,9 +1,6 @@
 package cn.cyranor.sample;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +37,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Me tab: the summary by verification state, the profile, my courses, my files, the balance,
@@ -183,18 +179,6 @@ public class MeTest extends AppTestBase {
         }
     }
 
-    /** Plays the phone's camera for the face page on top: a photo, or none when cancelled. */
-    private void camera(boolean photo) {
-        Activity face = driver.current();
-        Intent data = new Intent();
-        if (photo) {
-            data.putExtra("data", Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888));
-        }
-        shadowOf(face).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-                photo ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
-        driver.waitFor(1500);
-    }
-
     @Test
     public void liveCourseRefusals() {
         // no photo taken
@@ -202,7 +186,8 @@ public class MeTest extends AppTestBase {
         driver.click("course_list_stv");
         driver.waitFor(1000);
         driver.tap("线性代数直播课");
-        camera(false);
+        driver.back();
+        driver.waitFor(1500);
         assertTrue(driver.texts().contains("采集失败,请重试"));
         assertFalse(server.requests().contains("api/v1/Student/CompareFace"));
 

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.ut.device.UTDevice;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -116,19 +115,13 @@ public class SettingsTest extends AppTestBase {
         assertTrue(driver.texts().contains("功能研发中"));
     }
 
-    /** The text of the latest toast: the app's toasts carry their own view. */
-    private static String toast() {
-        android.view.View v = ShadowToast.getLatestToast().getView();
-        return (v instanceof TextView ? (TextView) v : (TextView) v.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void feedbackChecksItsLengthThenCloses() {
         openSettings();
         driver.click("item_feedback");
         driver.waitForPage(FeedbackActivity.class, 500);
         driver.click("btn_save");
-        assertEquals("请输入内容", toast());
+        assertEquals("请输入内容", AppDriver.lastToast());
 
         StringBuilder longText = new StringBuilder();
         for (int i = 0; i < 201; i++) {
@@ -137,7 +130,7 @@ public class SettingsTest extends AppTestBase {
         driver.type("et_content", longText.toString());
         assertEquals("201/200", ((TextView) driver.find("tv_hint")).getText().toString());
         driver.click("btn_save");
-        assertEquals("超过最大文字数量", toast());
+        assertEquals("超过最大文字数量", AppDriver.lastToast());
 
         driver.type("et_content", "课程很好");
         assertEquals("4/200", ((TextView) driver.find("tv_hint")).getText().toString());

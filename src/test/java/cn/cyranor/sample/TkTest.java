@@ -1,10 +1,5 @@
 package cn.cyranor.sample;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.provider.MediaStore;
 
 import cn.cyranor.sample.ui.common.m_face.ui.CustomFaceActivity;
 import cn.cyranor.sample.ui.common.m_web.ui.WebCommonActivity;
@@ -32,7 +27,6 @@ import static cn.cyranor.sample.DataTest.untilShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The Question bank: courses with papers (searched, filtered), a course's papers by type and its
@@ -70,12 +64,12 @@ public class TkTest extends AppTestBase {
 
     /** The student takes a photo on the capture page the face check opened. */
     private void photograph(boolean taken) {
-        Activity face = driver.waitForPage(CustomFaceActivity.class, 500);
-        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(224, 192, 160));
-        shadowOf(face).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-                taken ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent().putExtra("data", photo));
-        driver.settle();
+        driver.waitForPage(CustomFaceActivity.class, 500);
+        if (taken) {
+            driver.photo();
+        } else {
+            driver.back();
+        }
     }
 
     private String webUrl() {
@@ -132,6 +126,7 @@ public class TkTest extends AppTestBase {
         driver.click("ll_menu_1");
         untilShown(driver, "数学名词", "0/15");
         assertFalse(driver.texts().contains("第二章 导数"));
+        driver.waitFor(1500); // the tabs' delayed first loads run before the app closes
         driver.finishAll();
 
         openCourse("13800000001", "英语阅读直播班");
@@ -233,6 +228,7 @@ public class TkTest extends AppTestBase {
     public void notVerifiedOrRefusedStudentCompletesTheProfileFirst() {
         startChapter("13800000002");
         driver.waitForPage(CompleteUserInfoActivity.class, 500);
+        driver.waitFor(1500); // the tabs' delayed first loads run before the app closes
         driver.finishAll();
         server.store().find("students", 2).addProperty("Status", -99);
         startChapter("13800000002");

@@ -1,9 +1,5 @@
 package cn.cyranor.sample;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,13 +32,14 @@ public class WebTest extends AppTestBase {
 
     static final String COMPARE = "{\"action\":\"compareFace\"}";
 
-    /** The camera, as the device answers the capture the face page started: a photo, or none. */
+    /** The camera that the face page opened takes a photo, or is closed. */
     static void takeFacePhoto(AppDriver driver, boolean taken) {
-        Activity face = driver.waitForPage(CustomFaceActivity.class, 1000);
-        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xFFE0C0A0);
-        shadowOf(face).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE),
-                taken ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent().putExtra("data", photo));
+        driver.waitForPage(CustomFaceActivity.class, 1000);
+        if (taken) {
+            driver.photo();
+        } else {
+            driver.back();
+        }
         driver.waitFor(300);
     }
 
@@ -85,14 +82,6 @@ public class WebTest extends AppTestBase {
         return null;
     }
 
-    /** What the last toast says: its text, or the message of its own view. */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        View v = t == null || t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString()
-                : ShadowToast.getTextOfLatestToast();
-    }
-
     private void js(ShadowWebView page, String command) {
         ((AndroidInterface) page.getJavascriptInterface("android")).callAndroid(command);
         driver.settle();
@@ -115,10 +104,10 @@ public class WebTest extends AppTestBase {
     public void unknownCommandsFailedCaptureAndFailedComparison() {
         ShadowWebView page = openPage(0);
         js(page, "{\"action\":\"pay\"}");
-        assertEquals("未知命令", toast());
+        assertEquals("未知命令", AppDriver.lastToast());
         ShadowToast.reset();
         js(page, "not json");
-        assertEquals("未知命令", toast());
+        assertEquals("未知命令", AppDriver.lastToast());
         assertFalse(driver.current() instanceof CustomFaceActivity);
 
         js(page, COMPARE);
@@ -144,6 +133,7 @@ public class WebTest extends AppTestBase {
 
         // not verified, and refused: the real-name page opens
         for (int status : new int[]{-1, -99}) {
+            driver.waitFor(1500); // the tabs' delayed first loads run before the app closes
             driver.finishAll();
             page = openPage(status);
             js(page, COMPARE);

@@ -42,6 +42,7 @@ public class Store {
     private final JsonObject root;
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private String lastCode;
     private final Map<String, byte[]> files = new HashMap<>();
     private int uploads;
 
@@ -168,6 +169,12 @@ public class Store {
 
     public void saveCode(String phone, String code) {
         codes.put(phone, code);
+        lastCode = code;
+    }
+
+    /** The code in the last SMS sent, to any phone, or null. */
+    public String lastCode() {
+        return lastCode;
     }
 
     /** The last SMS code sent to the phone, or null. */
