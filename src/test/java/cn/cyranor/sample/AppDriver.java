@@ -365,11 +365,11 @@ public class AppDriver {
 
     /** Back: closes the camera (the capture is cancelled), else a dialog, else the page. */
     public void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
         if (cameraOpen()) {
             answerOutside(Activity.RESULT_CANCELED, null);
             return;
         }
+        Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.cancel();
         } else {
