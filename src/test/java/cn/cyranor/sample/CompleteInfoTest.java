@@ -73,9 +73,10 @@ public class CompleteInfoTest extends AppTestBase {
         return ((TextView) driver.find(id)).getText().toString();
     }
 
+    /** One submit; its message shows once the message still on screen has made way for it. */
     private void submitSays(String message) {
         driver.click("submit_btn");
-        assertTrue(message, driver.texts().contains(message));
+        AccountTest.until(driver, () -> driver.texts().contains(message), message);
     }
 
     /** Takes the face photo; once its upload has answered, submit asks for the ID card's front. */
