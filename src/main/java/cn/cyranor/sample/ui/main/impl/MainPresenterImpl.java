@@ -36,7 +36,7 @@ public class MainPresenterImpl {
         if (index < 0 || index >= getFragments().size() || index == currentIndex) {
             return;
         }
-        mView.showTab(index);
+        mView.showTab(currentIndex, index);
         currentIndex = index;
     }
 }
