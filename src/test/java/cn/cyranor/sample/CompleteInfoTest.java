@@ -193,8 +193,6 @@ public class CompleteInfoTest extends AppTestBase {
         driver.click("jb_stv");
         driver.tap(year);
         assertFalse(server.requests().contains("api/v1/Student/Replenish"));
-        // the last check's message goes away first, so the next one is shown, not queued behind it
-        driver.waitFor(2500);
 
         driver.click("submit_btn");
         AccountTest.until(driver, () -> driver.texts().contains("提交成功，请等待审核"), "submitted");

@@ -104,8 +104,18 @@ public class CourseTest extends AppTestBase {
         driver.back();
 
         driver.finishAll();
-        loggedInBefore("13800000001");
-        openCourseTab();
+        // a new start, logging in on the Me tab: the course tab opened afterwards shows the count
+        driver.start(SplashActivity.class);
+        driver.waitForPage(MainActivity.class, 4000);
+        driver.click("tab_me");
+        driver.click("tv_name");
+        driver.waitForPage(LoginActivity.class, 500);
+        driver.type("account_et", "13800000001");
+        driver.type("password_et", "123456");
+        driver.click("cb_select");
+        driver.click("login_btn");
+        driver.waitForPage(MainActivity.class, 2500);
+        driver.click("tab_course");
         driver.waitFor(1000);
         assertEquals("1", ((TextView) driver.find("tv_num")).getText().toString());
         driver.click("rl_car");

@@ -2,6 +2,7 @@ package cn.cyranor.library.utils;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.View;
 
 import androidx.annotation.StringRes;
 
@@ -28,9 +29,12 @@ public class SnackBarUtils {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), String.valueOf(msg), Snackbar.LENGTH_SHORT);
+        View content = activity.findViewById(android.R.id.content);
+        Snackbar snackbar = Snackbar.make(content, String.valueOf(msg), Snackbar.LENGTH_SHORT);
         snackbar.getView().setBackgroundColor(color);
         snackbar.setTextColor(Color.WHITE);
         snackbar.show();
+        // a snackbar waiting behind the one on screen is only weakly held by Snackbar's queue: the page keeps it
+        content.setTag(snackbar);
     }
 }

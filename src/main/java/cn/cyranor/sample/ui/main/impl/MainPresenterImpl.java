@@ -36,7 +36,7 @@ public class MainPresenterImpl {
         if (index < 0 || index >= getFragments().size() || index == currentIndex) {
             return;
         }
-        mView.showTab(currentIndex, index);
+        mView.showTab(index);
         currentIndex = index;
     }
 }

@@ -46,20 +46,21 @@ public class MainViewImpl {
     }
 
     /**
-     * Hides the page of the old tab and shows (adding it the first time) the page of the new one.
+     * Hides the page of the old tab and shows the page of the new one. Every tab's page is made at
+     * the start and hidden until chosen, so each receives events (such as the cart count) at once.
      */
-    void showTab(int oldIndex, int newIndex) {
+    void showTab(int newIndex) {
         List<Fragment> fragments = mPresenter.getFragments();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        if (oldIndex >= 0) {
-            transaction.hide(fragments.get(oldIndex));
+        for (int i = 0; i < fragments.size(); i++) {
+            if (!fragments.get(i).isAdded()) {
+                transaction.add(R.id.fl_main_content, fragments.get(i), "main_tab_" + i);
+            }
+            if (i != newIndex) {
+                transaction.hide(fragments.get(i));
+            }
         }
-        Fragment target = fragments.get(newIndex);
-        if (target.isAdded()) {
-            transaction.show(target);
-        } else {
-            transaction.add(R.id.fl_main_content, target, "main_tab_" + newIndex);
-        }
+        transaction.show(fragments.get(newIndex));
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < TAB_IDS.length; i++) {
             viewRoot.findViewById(TAB_IDS[i]).setSelected(i == newIndex);
