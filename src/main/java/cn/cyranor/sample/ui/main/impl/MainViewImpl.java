@@ -46,7 +46,7 @@ public class MainViewImpl {
     }
 
     /**
-     * Hides the page of the old tab and shows the page of the new one. Every tab's page is made at
+     * Shows the page of the chosen tab and hides the others. Every tab's page is made at
      * the start and hidden until chosen, so each receives events (such as the cart count) at once.
      */
     void showTab(int newIndex) {
