@@ -74,8 +74,14 @@ public class AppDriver {
         return pages.isEmpty() ? null : pages.peek().controller.get();
     }
 
-    /** Closes every page still open, as the system does when the app's process ends. */
+    /**
+     * Closes every page still open, as the system does when the app's process ends; the work the app
+     * posted for the next moments (such as the tabs' delayed first loads) runs first.
+     */
     public void finishAll() {
+        if (isRunning()) {
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        }
         while (!pages.isEmpty()) {
             Page page = pages.pop();
             if (!page.controller.get().isDestroyed()) {

@@ -126,7 +126,6 @@ public class TkTest extends AppTestBase {
         driver.click("ll_menu_1");
         untilShown(driver, "数学名词", "0/15");
         assertFalse(driver.texts().contains("第二章 导数"));
-        driver.waitFor(1500); // the tabs' delayed first loads run before the app closes
         driver.finishAll();
 
         openCourse("13800000001", "英语阅读直播班");
@@ -228,7 +227,6 @@ public class TkTest extends AppTestBase {
     public void notVerifiedOrRefusedStudentCompletesTheProfileFirst() {
         startChapter("13800000002");
         driver.waitForPage(CompleteUserInfoActivity.class, 500);
-        driver.waitFor(1500); // the tabs' delayed first loads run before the app closes
         driver.finishAll();
         server.store().find("students", 2).addProperty("Status", -99);
         startChapter("13800000002");

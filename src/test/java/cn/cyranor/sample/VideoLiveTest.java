@@ -164,7 +164,6 @@ public class VideoLiveTest extends AppTestBase {
         tapMyLiveCourse(1);
         assertTrue(WebTest.shows(driver, "实名认证审核中"));
         for (int status : new int[]{-1, -99}) {
-            driver.waitFor(1500); // the tabs' delayed first loads run before the app closes
             driver.finishAll();
             tapMyLiveCourse(status);
             driver.waitForPage(CompleteUserInfoActivity.class, 500);

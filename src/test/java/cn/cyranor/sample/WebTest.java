@@ -133,7 +133,6 @@ public class WebTest extends AppTestBase {
 
         // not verified, and refused: the real-name page opens
         for (int status : new int[]{-1, -99}) {
-            driver.waitFor(1500); // the tabs' delayed first loads run before the app closes
             driver.finishAll();
             page = openPage(status);
             js(page, COMPARE);
