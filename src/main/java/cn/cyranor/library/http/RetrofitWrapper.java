@@ -26,8 +26,13 @@ public class RetrofitWrapper {
 
     private static OkHttpClient client;
 
+    /** The address in use for the given base URL: the "api.base.url" setting when set. */
+    public static String baseUrl(String baseUrl) {
+        return System.getProperty("api.base.url", baseUrl);
+    }
+
     public static synchronized <T> T getInstanceService(String baseUrl, Class<T> service) {
-        String url = System.getProperty("api.base.url", baseUrl);
+        String url = baseUrl(baseUrl);
         if (!url.endsWith("/")) {
             url = url + "/";
         }

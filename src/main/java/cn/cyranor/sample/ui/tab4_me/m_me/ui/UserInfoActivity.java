@@ -102,7 +102,7 @@ public class UserInfoActivity extends BaseActivity {
      * Also the prefix for the ID card image paths in showValue, so changing it moves both the API
      * and the images.
      */
-    private final String BASE_URL = System.getProperty("api.base.url", "https://api.edu-sample.example");
+    private final String BASE_URL = RetrofitWrapper.baseUrl("https://api.edu-sample.example");
 
 
     @Override
