@@ -2,6 +2,8 @@ package cn.cyranor.sample;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 
@@ -56,6 +59,12 @@ public abstract class AppTestBase {
         com.google.gson.JsonObject student = server.store().findBy("students", "Phone", phone);
         com.blankj.utilcode.util.SPUtils.getInstance().put("SP_TOKEN", server.store().newToken(student));
         cn.cyranor.library.base.config.AppConfig.INSTANCE.setLogin(true);
+    }
+
+    /** The phone loses its network: the app's connectivity checks answer "not connected". */
+    protected void offline() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 
     @After

@@ -1,7 +1,5 @@
 package cn.cyranor.sample;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,14 +12,12 @@ import cn.cyranor.sample.ui.main.view.MainActivity;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the splash shows the server's start image and counts down to the main screen with
@@ -93,9 +89,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void offlineShowsNoticeAndSendsNothing() {
         loggedInBefore("13800000001");
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        offline();
         driver.start(SplashActivity.class);
         driver.waitForPage(MainActivity.class, 4000);
         driver.waitFor(500);
