@@ -1,10 +1,13 @@
 package cn.cyranor.sample;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.cyranor.sample.ui.login.ui.LoginActivity;
 import cn.cyranor.sample.ui.login.ui.SplashActivity;
@@ -20,12 +23,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The course tab (list, search, filters, refresh, paging, cart badge) and the single and package
@@ -269,5 +274,54 @@ public class CourseTest extends AppTestBase {
         driver.waitForPage(MainActivity.class, 500);
         assertEquals("the badge follows the cart", "2", ((TextView) driver.find("tv_num")).getText().toString());
         assertFalse(server.requests().isEmpty());
+    }
+
+    /** The phone has its network again. */
+    private void online() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void offlineStartShowsTheMenuStopsTheSpinnerAndLoadsWhenOnline() {
+        offline();
+        openCourseTab();
+        assertTrue(driver.texts().contains("课程类型"));
+        driver.pullToRefresh("srw_layout");
+        assertFalse(((SwipeRefreshLayout) driver.find("srw_layout")).isRefreshing());
+        online();
+        driver.pullToRefresh("srw_layout");
+        driver.waitFor(1000);
+        assertTrue(driver.texts().contains("高等数学精讲"));
+    }
+
+    @Test
+    public void categoriesLostStillShowTheMenuAndTheList() {
+        server.get("api/v1/Course/QueryTopCategory", req -> {
+            throw new Error("the connection drops");
+        });
+        openCourseTab();
+        assertTrue(driver.texts().contains("课程类型"));
+        assertTrue(driver.texts().contains("高等数学精讲"));
+    }
+
+    @Test
+    public void aPageNotLoadedOfflineLoadsWhenAskedAgain() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject extra = server.store().find("courses", 3).deepCopy();
+            extra.remove("Id");
+            server.store().add("courses", extra);
+        }
+        openCourseTab();
+        offline();
+        driver.scrollToEnd("rv_list");
+        driver.waitFor(500);
+        assertEquals(10, rows().size());
+        online();
+        // the last row is shown again, as when the user scrolls back down to it
+        ((RecyclerView) driver.find("rv_list")).getAdapter().notifyDataSetChanged();
+        driver.scrollToEnd("rv_list");
+        driver.waitFor(1000);
+        assertEquals("the second page", 16, rows().size());
     }
 }

@@ -96,8 +96,9 @@ public class CourseFragment extends BaseFragment {
     private String mMenuValue2 = "";
 
     /**
-     * Builds the three filter popups. It is called only after the category request returns, so the
-     * second menu already holds its labels. Each call recreates all three adapters and list views.
+     * Builds the three filter popups. It is called once the category request has answered, failed
+     * or been skipped offline, so the second menu already holds its labels ("不限" alone when the
+     * categories did not arrive). Each call recreates all three adapters and list views.
      */
     private void initDropDownMenu() {
         final ListView view0 = new ListView(mContext);
@@ -326,10 +327,14 @@ public class CourseFragment extends BaseFragment {
      * 功能: 获取课程列表
      **/
     public void requestCourse() {
-        // When offline, only a snackbar is shown and no request is made.
+        // When offline, a snackbar is shown, the spinner and load-more stop, the page goes back and
+        // no request is made.
         if (!NetworkUtils.isConnected()) {
             //网络连接错误
             SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
+            swrLayout.setRefreshing(false);
+            adapter.loadMoreComplete();
+            if (currPage > 1) currPage--;
             return;
         }
 
@@ -363,14 +368,17 @@ public class CourseFragment extends BaseFragment {
                                     adapter.addData(bean.getResponse().getData());
                                 }
                             }
-                            adapter.loadMoreComplete();
+                        } else if (currPage > 1) {
+                            currPage--;
                         }
+                        adapter.loadMoreComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         swrLayout.setRefreshing(false);
                         adapter.loadMoreComplete();
+                        if (currPage > 1) currPage--;
                     }
                 }));
     }
@@ -421,6 +429,9 @@ public class CourseFragment extends BaseFragment {
         if (!NetworkUtils.isConnected()) {
             //网络连接错误
             SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
+            mMenuCourseType1.clear();
+            mMenuCourseType1.add("不限");
+            initDropDownMenu();
             return;
         }
         RetrofitWrapper.getInstanceService("https://api.course.example", RequestAPI.class)
@@ -449,6 +460,9 @@ public class CourseFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mMenuCourseType1.clear();
+                        mMenuCourseType1.add("不限");
+                        initDropDownMenu();
                     }
                 }));
     }
