@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.cyranor.sample.ui.login.ui.SplashActivity;
 import cn.cyranor.sample.ui.main.view.MainActivity;
@@ -15,11 +16,16 @@ import cn.cyranor.sample.ui.tab1_course.m_order.ui.CourseOrderActivity;
 import cn.cyranor.sample.ui.tab2_data.m_detail.ui.ZiliaoDetailActivity;
 import cn.cyranor.sample.ui.tab3_tk.m_detail.ui.SjDetailActivity;
 
+import cn.cyranor.server.ApiException;
+import cn.cyranor.server.Store;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -154,5 +160,54 @@ public class CartTest extends AppTestBase {
             driver.waitFor(300);
             assertTrue(driver.current() instanceof CourseCarListActivity);
         }
+    }
+
+    private boolean spinning() {
+        return ((SwipeRefreshLayout) driver.find("srw_layout")).isRefreshing();
+    }
+
+    @Test
+    public void aRefreshAnsweredWithAnErrorStopsTheSpinner() {
+        openCart("13800000001");
+        server.get("api/v1/Order/QueryCourseCarList", req -> {
+            throw new ApiException(500, "服务器错误");
+        });
+        driver.pullToRefresh("srw_layout");
+        assertFalse(spinning());
+    }
+
+    @Test
+    public void aRefreshOfflineStopsTheSpinner() {
+        openCart("13800000001");
+        offline();
+        driver.pullToRefresh("srw_layout");
+        assertFalse(spinning());
+    }
+
+    @Test
+    public void aFailedPageLoadsWhenAskedAgain() {
+        for (int i = 0; i < 20; i++) {
+            addLine(1, 0, 1, "高等数学精讲" + i, 0, 0, 199, 299);
+        }
+        // page 2 first loses its connection, then is answered with an error, then comes
+        AtomicInteger failures = new AtomicInteger(2);
+        server.get("api/v1/Order/QueryCourseCarList", req -> {
+            if (req.integer("pageIndex", 1) == 2 && failures.get() == 2) {
+                throw new Error("the connection drops");
+            }
+            if (req.integer("pageIndex", 1) == 2 && failures.get() == 1) {
+                throw new ApiException(500, "服务器错误");
+            }
+            return req.page(req.store().where("cart", "StudentId", String.valueOf(Store.id(req.user()))));
+        });
+        openCart("13800000001");
+        RecyclerView list = (RecyclerView) driver.find("rv_list");
+        for (; failures.get() >= 0; failures.decrementAndGet()) {
+            // the last row is shown again, as when the user scrolls back down to it
+            list.getAdapter().notifyDataSetChanged();
+            driver.scrollToEnd("rv_list");
+            driver.waitFor(500);
+        }
+        assertEquals("the second page", 21, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 }

@@ -88,7 +88,7 @@ public class CourseCarListActivity extends BaseActivity {
     private CourseCarListAdapter mAdapter;
     /**
      * Flipped on each select-all tap, and every row is then set to the new value. Single-row taps
-     * do not change it.
+     * do not change it; a reload of page 1, whose rows arrive unselected, clears it.
      */
     private boolean isSelectAll = false;
 
@@ -370,6 +370,9 @@ public class CourseCarListActivity extends BaseActivity {
         Observable<CourseCarListBean> observable;
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            swrLayout.setRefreshing(false);
+            mAdapter.loadMoreComplete();
+            if (currPage > 1) currPage--;
             return;
         }
 
@@ -384,16 +387,18 @@ public class CourseCarListActivity extends BaseActivity {
                 .subscribe(new ProgressObserver<CourseCarListBean>(Utils.getApp(), false, true, new ObserverResponseListener<CourseCarListBean>() {
                     @Override
                     public void onNext(CourseCarListBean response) {
-                        // Only a 200 status touches the list, the spinner or the load-more state.
+                        // Only a 200 status touches the list; the spinner and the load-more state
+                        // are reset whatever the status, and a failed page is asked for again.
+                        swrLayout.setRefreshing(false);
                         if (ExceptionUtils.serviceIs200(response.getStatus())) {
-                            swrLayout.setRefreshing(false);
-
                             if (response.getResponse() != null) {
                                 // pageCount is unboxed here. Page 1 replaces the rows and later
                                 // pages append, then the total is recomputed.
                                 pageTotle = response.getResponse().getPageCount();
                                 if (currPage == 1) {
                                     mAdapter.setNewData(response.getResponse().getData());
+                                    isSelectAll = false;
+                                    ivSelect.setImageResource(R.mipmap.ic_select_un_red);
                                 } else {
                                     mAdapter.addData(response.getResponse().getData());
                                 }
@@ -404,15 +409,17 @@ public class CourseCarListActivity extends BaseActivity {
                                 // A missing response body empties the list.
                                 mAdapter.setNewData(null);
                             }
-
-                            mAdapter.loadMoreComplete();
+                        } else if (currPage > 1) {
+                            currPage--;
                         }
+                        mAdapter.loadMoreComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         swrLayout.setRefreshing(false);
                         mAdapter.loadMoreComplete();
+                        if (currPage > 1) currPage--;
                     }
                 }));
     }
