@@ -26,7 +26,7 @@ public class M_CourseDetail3Adapter extends BaseItemDraggableAdapter<MultipleCou
 
     @Override
     protected void convert(BaseViewHolder helper, MultipleCourseDetailBean.ResponseBean.CourseFileBean item) {
-        String type = item.getFileUrl().substring(item.getFileUrl().lastIndexOf("."));
+        String type = item.getFileUrl().substring(Math.max(0, item.getFileUrl().lastIndexOf(".")));
 
         helper.setText(R.id.tv_item_title, item.getFileName());
         // Shows the end of the validity period formatted as yyyy-MM-dd.

@@ -26,7 +26,7 @@ public class S_CourseDetail3Adapter extends BaseItemDraggableAdapter<SingleCours
 
     @Override
     protected void convert(BaseViewHolder helper, SingleCourseDetailZLBean.ResponseBean.DataBean item) {
-        String type = item.getFileUrl().substring(item.getFileUrl().lastIndexOf("."));
+        String type = item.getFileUrl().substring(Math.max(0, item.getFileUrl().lastIndexOf(".")));
 
         helper.setText(R.id.tv_item_title, item.getFileName());
         // Validity end date shown as yyyy-MM-dd.
