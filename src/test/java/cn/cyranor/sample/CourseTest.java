@@ -270,4 +270,102 @@ public class CourseTest extends AppTestBase {
         assertEquals("the badge follows the cart", "2", ((TextView) driver.find("tv_num")).getText().toString());
         assertFalse(server.requests().isEmpty());
     }
+
+    private JsonObject detailWith(int id, String field) {
+        JsonObject o = server.store().find("courses", id).deepCopy();
+        o.add(field, null);
+        return o;
+    }
+
+    @Test
+    public void detailWithoutChargeFlagCountsAsCharged() {
+        loggedInBefore("13800000002");
+        server.get("api/v1/Course/QueryCourseDetail", req -> detailWith(req.id("courseId", "") == 5 ? 5 : 1, "IsCharge"));
+        openCourseTab();
+        driver.tap("高等数学精讲");
+        driver.waitForPage(SingleCourseDetailActivity.class, 2000);
+        driver.waitFor(1000);
+        assertEquals("立即购买", ((TextView) driver.find("buy_btn")).getText().toString());
+        driver.tap("目录");
+        driver.waitFor(1000);
+        assertTrue(driver.texts().contains("第一章 函数与极限"));
+        driver.back();
+        driver.tap("考研联报套餐（线代直播+政治）");
+        driver.waitForPage(MultipleCourseDetailActivity.class, 2000);
+        driver.waitFor(1500);
+        driver.tap("目录");
+        driver.waitFor(500);
+        assertTrue(driver.texts().contains("第一章 马克思主义基本原理"));
+    }
+
+    @Test
+    public void freeCourseWithoutCourseTypePlaysAsLive() {
+        loggedInBefore("13800000001");
+        server.get("api/v1/Course/QueryCourseDetail", req -> detailWith(3, "CourseType"));
+        openCourseTab();
+        driver.tap("考研英语词汇");
+        driver.waitForPage(SingleCourseDetailActivity.class, 2000);
+        driver.waitFor(1000);
+        driver.click("buy_btn");
+        driver.waitFor(1000);
+        assertTrue(server.requests().contains("api/v1/Course/QueryLiveChannel"));
+    }
+
+    @Test
+    public void tabTappedWithoutDetailShowsNothing() {
+        loggedInBefore("13800000002");
+        server.get("api/v1/Course/QueryCourseDetail", req -> null);
+        openCourseTab();
+        driver.tap("高等数学精讲");
+        driver.waitForPage(SingleCourseDetailActivity.class, 2000);
+        driver.waitFor(1000);
+        driver.tap("目录");
+        assertTrue(driver.current() instanceof SingleCourseDetailActivity);
+    }
+
+    private void openOver(Class<?> page, String id) {
+        driver.current().startActivity(new Intent(driver.current(), page).putExtra("extID", id));
+        driver.waitFor(1500);
+        driver.tap("目录");
+        driver.waitFor(1000);
+    }
+
+    @Test
+    public void detailOpenedOverAnotherHasItsOwnTabs() {
+        loggedInBefore("13800000002");
+        openCourseTab();
+        driver.tap("高等数学精讲");
+        driver.waitForPage(SingleCourseDetailActivity.class, 2000);
+        driver.waitFor(1000);
+        driver.tap("目录");
+        driver.waitFor(1000);
+        openOver(SingleCourseDetailActivity.class, "3");
+        assertTrue(driver.texts().contains("Unit 1 高频核心词"));
+        assertFalse(driver.texts().contains("第一章 函数与极限"));
+        openOver(MultipleCourseDetailActivity.class, "5");
+        openOver(MultipleCourseDetailActivity.class, "5");
+        assertTrue(driver.texts().contains("第一章 马克思主义基本原理"));
+    }
+
+    @Test
+    public void packageRecreatedShowsTheTappedTabAlone() throws Exception {
+        loggedInBefore("13800000002");
+        openCourseTab();
+        driver.tap("考研联报套餐（线代直播+政治）");
+        driver.waitForPage(MultipleCourseDetailActivity.class, 2000);
+        driver.waitFor(1500);
+        driver.tap("目录");
+        driver.waitFor(500);
+        java.lang.reflect.Field pages = AppDriver.class.getDeclaredField("pages");
+        pages.setAccessible(true);
+        Object page = ((java.util.Deque<?>) pages.get(driver)).peek();
+        java.lang.reflect.Field controller = page.getClass().getDeclaredField("controller");
+        controller.setAccessible(true);
+        ((org.robolectric.android.controller.ActivityController<?>) controller.get(page)).recreate();
+        driver.waitFor(1500);
+        driver.tap("资料");
+        driver.waitFor(500);
+        assertTrue(driver.texts().contains("线性代数讲义"));
+        assertFalse(driver.texts().contains("第一章 马克思主义基本原理"));
+    }
 }

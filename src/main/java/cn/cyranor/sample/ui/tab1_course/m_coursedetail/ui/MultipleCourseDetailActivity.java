@@ -141,10 +141,10 @@ public class MultipleCourseDetailActivity extends BaseActivity implements TabCha
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.buy_btn://立即购买，目录播放
-                // Paid course. An empty tvVip means there is no VIP price (null or zero in
-                // requestCourseDetailByID), so the order opens at once as standard (type 0).
-                // Otherwise the user picks standard or VIP first.
-                if (mDetailData.isIsCharge()) {
+                // Paid course (a missing charge flag counts as charged). An empty tvVip means there
+                // is no VIP price (null or zero in requestCourseDetailByID), so the order opens at
+                // once as standard (type 0). Otherwise the user picks standard or VIP first.
+                if (!Boolean.FALSE.equals(mDetailData.isIsCharge())) {
                     if (TextUtils.isEmpty(tvVip.getText().toString().trim())) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("extFrom", 0);
@@ -231,6 +231,15 @@ public class MultipleCourseDetailActivity extends BaseActivity implements TabCha
         // switchFragment looks up tags through this manager, so showFragment works only after this
         // method has run.
         fragmentManager = getSupportFragmentManager();
+        // Fragments the manager restored when the activity was recreated (a rotation) are not in
+        // the list built below, so they are removed and the new ones take their tags.
+        FragmentTransaction restored = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment.getId() == R.id.fl_scroll_content_mu) {
+                restored.remove(fragment);
+            }
+        }
+        restored.commitNow();
         // Cleared so that a repeated package response does not append a second set.
         fragments.clear();
         fragments.add(CourseDetail0Fragment.newInstance(mDetailData.getRemark()));
@@ -242,7 +251,7 @@ public class MultipleCourseDetailActivity extends BaseActivity implements TabCha
         boolean isAudition = mDetailData.getCourseIsAudition() == null ? (mDetailData.isIsCharge() == null ?
                 false : !mDetailData.isIsCharge()) : (1 == mDetailData.getCourseIsAudition() || (mDetailData.isIsCharge() == null ?
                 false : !mDetailData.isIsCharge()));
-        fragments.add(M_CourseDetail2Fragment.newInstance(mMultipleCourseDetailData, isAudition, mDetailData.isIsCharge()));
+        fragments.add(M_CourseDetail2Fragment.newInstance(mMultipleCourseDetailData, isAudition, !Boolean.FALSE.equals(mDetailData.isIsCharge())));
         fragments.add(M_CourseDetail3Fragment.newInstance(mMultipleCourseDetailData));
     }
 
@@ -293,7 +302,10 @@ public class MultipleCourseDetailActivity extends BaseActivity implements TabCha
                 transaction.add(R.id.fl_scroll_content_mu, targetFragment,
                         targetFragment.getClass().getName() + "_" + MultipleCourseDetailActivity.class.getSimpleName());
             } else {
-                transaction.hide(currentFragment).show(targetFragment);
+                if (currentFragment != null) {
+                    transaction.hide(currentFragment);
+                }
+                transaction.show(targetFragment);
             }
         } catch (Exception e) {
             // A failure is only printed. currentFragment still moves to the target, and the
@@ -430,7 +442,8 @@ public class MultipleCourseDetailActivity extends BaseActivity implements TabCha
                                     tvVip.setText(vip);
                                     tvVip.setVisibility(View.VISIBLE);
                                 }
-                                if (baseBean.getResponse().isIsCharge()) {//付费课程
+                                // A missing charge flag counts as charged, as in initFragment.
+                                if (!Boolean.FALSE.equals(baseBean.getResponse().isIsCharge())) {//付费课程
                                     buyBtn.setVisibility(View.VISIBLE);
                                     buyBtn.setText("立即购买");
                                     carBtn.setVisibility(View.VISIBLE);

@@ -173,9 +173,9 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.buy_btn:
-                // Charge courses go to ordering. Free courses play instead: courseType 0 is live,
-                // anything else is video.
-                if (mDetailData.isIsCharge()) {
+                // Charge courses go to ordering; a missing charge flag counts as charged. Free
+                // courses play instead: courseType 0 or missing is live, anything else is video.
+                if (!Boolean.FALSE.equals(mDetailData.isIsCharge())) {
                     //收费-立即购买
                     if (TextUtils.isEmpty(tvVip.getText().toString().trim())) {
                         Bundle bundle = new Bundle();
@@ -222,7 +222,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                     }
                 } else {
                     //试听-播放
-                    if (mDetailData.getCourseType() == 0) {
+                    if (mDetailData.getCourseType() == null || mDetailData.getCourseType() == 0) {
                         goLive();
                     } else {
                         goPlay();
@@ -232,7 +232,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
             case R.id.car_btn:
                 // Free courses do nothing here; the detail response hides the cart button for
                 // them.
-                if (mDetailData.isIsCharge()) {
+                if (!Boolean.FALSE.equals(mDetailData.isIsCharge())) {
                     if (TextUtils.isEmpty(tvVip.getText().toString().trim())) {
                         requestCourseAddCar(0);
                     } else {
@@ -267,6 +267,15 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
      */
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
+        // Fragments the manager restored when the activity was recreated (a rotation) are not in
+        // the list built below, so they are removed and the new ones take their tags.
+        FragmentTransaction restored = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment.getId() == R.id.fl_scroll_content_si) {
+                restored.remove(fragment);
+            }
+        }
+        restored.commitNow();
         fragments.clear();
         fragments.add(CourseDetail0Fragment.newInstance(mDetailData.getRemark()));
         // Audition is true when courseIsAudition is 1. Otherwise, including when it is null, it is
@@ -276,7 +285,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
         boolean isAudition = mDetailData.getCourseIsAudition() == null ? (mDetailData.isIsCharge() == null ? false : !mDetailData.isIsCharge()) : (1 == mDetailData.getCourseIsAudition() ? true : (mDetailData.isIsCharge() == null ? false : !mDetailData.isIsCharge()));
         // A missing course type is treated as 0, the live type used by onViewClicked.
         int courseType = mDetailData.getCourseType() != null ? mDetailData.getCourseType() : 0;
-        fragments.add(S_CourseDetail2Fragment.newInstance(extID, courseType, isAudition, mDetailData.isIsCharge()));
+        fragments.add(S_CourseDetail2Fragment.newInstance(extID, courseType, isAudition, !Boolean.FALSE.equals(mDetailData.isIsCharge())));
         fragments.add(S_CourseDetail3Fragment.newInstance(extID));
     }
 
@@ -297,9 +306,13 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
     }
 
     /**
-     * position indexes the list filled by initFragment, in the same order as titles.
+     * position indexes the list filled by initFragment, in the same order as titles. Before that
+     * list is filled (no detail response yet, or a null body) a tab shows nothing.
      */
     public void showFragment(int position) {
+        if (position >= fragments.size()) {
+            return;
+        }
         FragmentTransaction transaction = switchFragment(fragments.get(position));
         transaction.commit();
     }
@@ -317,7 +330,10 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                 }
                 transaction.add(R.id.fl_scroll_content_si, targetFragment, targetFragment.getClass().getName() + "_" + SingleCourseDetailActivity.class.getSimpleName());
             } else {
-                transaction.hide(currentFragment).show(targetFragment);
+                if (currentFragment != null) {
+                    transaction.hide(currentFragment);
+                }
+                transaction.show(targetFragment);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -408,7 +424,8 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                                 tvVip.setText("");
                                 tvVip.setVisibility(View.GONE);
                             }
-                            if (bean.getResponse().isIsCharge()) {
+                            // A missing charge flag counts as charged, as in initFragment.
+                            if (!Boolean.FALSE.equals(bean.getResponse().isIsCharge())) {
                                 buyBtn.setVisibility(View.VISIBLE);
                                 buyBtn.setText("立即购买");
                                 carBtn.setVisibility(View.VISIBLE);
@@ -442,7 +459,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
         SwapData.LiveFaceRandomMaxMinute = 30; //随机人脸间隔（分钟）最大值
 
         //免费课程无需刷脸
-        if (!mDetailData.isIsCharge()) {
+        if (Boolean.FALSE.equals(mDetailData.isIsCharge())) {
             SwapData.currLiveIsFace = false;
             requestCourseLiveByID(extID + "");
             return;
@@ -672,13 +689,14 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                             bundle.putString("extVideoId", mVideoId);
                             // isCharge is read when the response arrives, from the detail loaded
                             // earlier.
-                            bundle.putBoolean("IsCharge", mDetailData.isIsCharge());
+                            bundle.putBoolean("IsCharge", !Boolean.FALSE.equals(mDetailData.isIsCharge()));
                             AppUtils.openActivity(mContext, VideoPlayerActivity.class, bundle);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        ExceptionUtils.handleException(e);
                     }
                 }));
     }

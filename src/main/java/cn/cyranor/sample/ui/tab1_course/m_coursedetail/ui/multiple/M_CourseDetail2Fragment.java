@@ -65,7 +65,6 @@ import okhttp3.RequestBody;
  * playback for the chosen item. Live entry for charged courses needs a face check first.
  */
 public class M_CourseDetail2Fragment extends BaseLazyFragment {
-    private static M_CourseDetail2Fragment mInstance;
     @BindView(R.id.rv_list)
     RecyclerView rvList;
     /**
@@ -78,8 +77,8 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
     private List<Node> dataList = new ArrayList<>();
 
     /**
-     * Every call returns the same shared fragment. Each call replaces its arguments, so the last
-     * caller's data, purchase flag and charge flag are the ones read in initView.
+     * Every call returns a new fragment for the calling screen, carrying that screen's data,
+     * purchase flag and charge flag, which initView reads.
      */
     public static M_CourseDetail2Fragment newInstance(MultipleCourseDetailBean extData, boolean extBuy, boolean mIsCharge) {
 
@@ -87,9 +86,7 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
         args.putSerializable("extData", extData);
         args.putBoolean("extBuy", extBuy);
         args.putBoolean("mIsCharge", mIsCharge);
-        if (mInstance == null) {
-            mInstance = new M_CourseDetail2Fragment();
-        }
+        M_CourseDetail2Fragment mInstance = new M_CourseDetail2Fragment();
         mInstance.setArguments(args);
         return mInstance;
     }
@@ -423,6 +420,7 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
+                ExceptionUtils.handleException(e);
             }
         }));
 
@@ -440,9 +438,9 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
             public void onNext(CourseDetailBean bean) {
                 if (ExceptionUtils.serviceIs200(bean.getStatus())) {
                     if (null != bean.getResponse()) {
-                        // courseType 0 goes to the live flow, and any other value goes to video
-                        // playback. A null response does nothing.
-                        if (bean.getResponse().getCourseType() == 0) {
+                        // courseType 0 or missing goes to the live flow, and any other value goes
+                        // to video playback. A null response does nothing.
+                        if (bean.getResponse().getCourseType() == null || bean.getResponse().getCourseType() == 0) {
                             goLive(courseInfo);
                         } else {
                             goPlay(courseInfo);

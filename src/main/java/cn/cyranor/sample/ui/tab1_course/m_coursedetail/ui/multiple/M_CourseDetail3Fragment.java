@@ -23,7 +23,6 @@ import java.util.List;
  * opens its detail page.
  */
 public class M_CourseDetail3Fragment extends BaseLazyFragment {
-    private static M_CourseDetail3Fragment mInstance;
     @BindView(R.id.rv_list)
     RecyclerView rvList;
     /**
@@ -33,15 +32,13 @@ public class M_CourseDetail3Fragment extends BaseLazyFragment {
     private M_CourseDetail3Adapter adapter;
 
     /**
-     * Every call returns the same shared fragment, with its arguments replaced by the latest data.
+     * Every call returns a new fragment for the calling screen, with that screen's data.
      */
     public static M_CourseDetail3Fragment newInstance(MultipleCourseDetailBean extData) {
 
         Bundle args = new Bundle();
         args.putSerializable("extData", extData);
-        if (mInstance == null) {
-            mInstance = new M_CourseDetail3Fragment();
-        }
+        M_CourseDetail3Fragment mInstance = new M_CourseDetail3Fragment();
         mInstance.setArguments(args);
         return mInstance;
     }

@@ -63,7 +63,6 @@ import okhttp3.RequestBody;
  */
 public class S_CourseDetail2Fragment extends BaseLazyFragment {
 
-    private static S_CourseDetail2Fragment mInstance;
     private String mCourseID;
     private int mCourseType;
     private boolean mCourseBuy;
@@ -85,12 +84,8 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
         mBundle.putInt("extType", courseType);
         mBundle.putBoolean("extBuy", isBuy);
         mBundle.putBoolean("mIsCharge", IsCharge);
-        // Only the first call creates the fragment; every later call returns that same object with
-        // its arguments replaced, and fields already read from the old arguments are not refreshed
-        // here.
-        if (mInstance == null) {
-            mInstance = new S_CourseDetail2Fragment();
-        }
+        // Each call makes a new fragment for the calling screen, so no screen shares another's.
+        S_CourseDetail2Fragment mInstance = new S_CourseDetail2Fragment();
         mInstance.setArguments(mBundle);
         return mInstance;
     }
@@ -457,6 +452,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
 
                     @Override
                     public void onError(Throwable t) {
+                        ExceptionUtils.handleException(t);
                     }
                 }));
     }

@@ -35,7 +35,6 @@ import java.util.Map;
  */
 public class S_CourseDetail3Fragment extends BaseLazyFragment {
 
-    private static S_CourseDetail3Fragment mInstance;
     private String mCourseID;
 
     @BindView(R.id.rv_list)
@@ -49,11 +48,9 @@ public class S_CourseDetail3Fragment extends BaseLazyFragment {
     public static S_CourseDetail3Fragment newInstance(String courseID) {
         Bundle mBundle = new Bundle();
         mBundle.putString("extData", courseID);
-        // Every call after the first reuses the same object and only replaces its arguments; an
-        // absent course id is sent as null.
-        if (mInstance == null) {
-            mInstance = new S_CourseDetail3Fragment();
-        }
+        // Each call makes a new fragment for the calling screen; an absent course id is sent as
+        // null.
+        S_CourseDetail3Fragment mInstance = new S_CourseDetail3Fragment();
         mInstance.setArguments(mBundle);
         return mInstance;
     }
