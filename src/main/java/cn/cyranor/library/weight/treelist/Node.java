@@ -53,6 +53,10 @@ public class Node {
         return isChecked;
     }
 
+    public void setChecked(boolean checked) {
+        isChecked = checked;
+    }
+
     /**
      * 层级，根节点为0
      */

@@ -121,6 +121,15 @@ public class M_CourseDetail2Adapter extends TreeRecyclerAdapter {
         } else {
             holder.checkBox.setChecked(false);
         }
+        // A tap on the checkbox keeps its state in the node, so a reused row shows it again.
+        holder.checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                node.setChecked(holder.checkBox.isChecked());
+                if (checkedChangeListener != null)
+                    checkedChangeListener.onCheckChange(node, position, holder.checkBox.isChecked());
+            }
+        });
         // A new listener is bound each time so it captures this row's node and data; data may be
         // null.
         holder.rvRoot.setOnClickListener(new View.OnClickListener() {

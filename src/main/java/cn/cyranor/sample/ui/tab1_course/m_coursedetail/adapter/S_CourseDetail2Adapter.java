@@ -119,6 +119,15 @@ public class S_CourseDetail2Adapter extends TreeRecyclerAdapter {
         } else {
             holder.checkBox.setChecked(false);
         }
+        // A tap on the checkbox keeps its state in the node, so a reused row shows it again.
+        holder.checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                node.setChecked(holder.checkBox.isChecked());
+                if (checkedChangeListener != null)
+                    checkedChangeListener.onCheckChange(node, position, holder.checkBox.isChecked());
+            }
+        });
         // The listener is rebuilt per bind to capture this node and its data, which may be null.
         holder.rvRoot.setOnClickListener(new View.OnClickListener() {
             @Override
