@@ -137,7 +137,7 @@ public class AccountTest extends AppTestBase {
         driver.click("cb_select");
         driver.type("code_et", code.equals("000000") ? "000001" : "000000");
         driver.click("register_btn");
-        assertTrue(driver.texts().contains("输入的验证码不正确"));
+        untilToast("验证码不正确");
         assertNull(server.store().findBy("students", "Phone", "13900000009"));
 
         driver.type("code_et", code);
@@ -231,5 +231,32 @@ public class AccountTest extends AppTestBase {
         driver.waitForPage(Yszc2Activity.class, 500);
         driver.back();
         assertTrue(driver.current() instanceof RegisterActivity);
+    }
+
+    @Test
+    public void registerWithACodeSentToAnotherPhoneIsRefused() {
+        openLogin();
+        driver.click("register_btn");
+        driver.waitForPage(RegisterActivity.class, 500);
+        String code = requestCode("13900000008");
+        driver.type("phoneNum_et", "13900000009");
+        driver.type("code_et", code);
+        driver.type("password_et", "abc123");
+        driver.click("cb_select");
+        driver.click("register_btn");
+        untilToast("验证码不正确");
+        assertNull(server.store().findBy("students", "Phone", "13900000009"));
+    }
+
+    @Test
+    public void codeRequestAnswersWithoutTheCode() throws Exception {
+        okhttp3.Request ask = new okhttp3.Request.Builder().url(server.baseUrl() + "api/v1/Common/SendCodeMsg?Phone=13900000009")
+                .post(okhttp3.RequestBody.create(null, new byte[0])).build();
+        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(ask).execute()) {
+            JsonObject body = com.google.gson.JsonParser.parseString(answer.body().string()).getAsJsonObject();
+            assertEquals(200, body.get("status").getAsInt());
+            assertNotNull(server.store().code("13900000009"));
+            assertTrue(body.get("response").isJsonNull());
+        }
     }
 }

@@ -13,8 +13,9 @@ import java.util.Random;
  * <ul>
  * <li>POST api/v1/Common/Login {userName, pwd} → {Id, Phone, RealName, DeviceId, Status, ...,
  * Authorization: a new token}</li>
- * <li>POST api/v1/Common/SendCodeMsg {Phone} → the new 6-digit code as a string (kept for the phone)</li>
- * <li>POST api/v1/Common/Register {phone, pwd} → a token string; the student starts at Status -1</li>
+ * <li>POST api/v1/Common/SendCodeMsg {Phone} → null; a new 6-digit code is sent to the phone (kept for it)</li>
+ * <li>POST api/v1/Common/Register {phone, code, pwd} → a token string; code is the last one sent to the
+ * phone by SendCodeMsg; the student starts at Status -1</li>
  * <li>POST api/v1/Student/StudentEditPassword {phone, code, pwd} → null; code is the last one sent
  * to the phone by SendCodeMsg; the phone's old tokens stop working</li>
  * <li>POST api/v1/Common/QueryUserInfo (token) → the student's profile</li>
@@ -77,14 +78,18 @@ public class AccountApi {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         req.store().saveCode(phone, code);
         req.msg("短信发送成功");
-        return new JsonPrimitive(code);
+        return null;
     }
 
     private static JsonPrimitive signUp(Request req) {
         String phone = phone(req, "phone");
+        String code = req.require("code", "请输入验证码");
         String pwd = req.require("pwd", "请输入密码");
         if (req.store().findBy("students", "Phone", phone) != null) {
             throw ApiException.bad("该手机号已注册");
+        }
+        if (!code.equals(req.store().code(phone))) {
+            throw ApiException.bad("验证码不正确");
         }
         JsonObject student = new JsonObject();
         student.addProperty("Phone", phone);
@@ -95,6 +100,7 @@ public class AccountApi {
             student.addProperty(field, "");
         }
         req.store().add("students", student);
+        req.store().clearCode(phone);
         req.msg("注册成功");
         return new JsonPrimitive(req.store().newToken(student));
     }

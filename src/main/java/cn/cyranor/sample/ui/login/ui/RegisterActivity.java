@@ -56,7 +56,6 @@ public class RegisterActivity extends BaseActivity {
     AppCompatCheckBox         cb_select;
 
     private Intent mIntent;
-    private String mCode = "";  //服务器发过来的验证码
 
     Handler mCodeHandler = new Handler() {
         @Override
@@ -110,8 +109,6 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void doCode() {
-        //先清空服务器验证码
-        mCode = "";
         String phoneNum = phoneNumEt.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNum)) {
             ToastUtils.showRoundRectToast("请输入手机号码");
@@ -138,8 +135,6 @@ public class RegisterActivity extends BaseActivity {
             SnackBarUtils.showSnackBar(this, "输入的手机号码格式不正确", -81915);
         } else if (TextUtils.isEmpty(code)) {
             SnackBarUtils.showSnackBar(this, "请输入验证码", -81915);
-        } else if (!code.equals(mCode)) {
-            SnackBarUtils.showSnackBar(this, "输入的验证码不正确", -81915);
         } else {
             if (TextUtils.isEmpty(password)) {
                 SnackBarUtils.showSnackBar(this, "请输入密码", -81915);
@@ -153,6 +148,7 @@ public class RegisterActivity extends BaseActivity {
             Map<String, Object> map = new HashMap<>();
             map.put("pwd", password);
             map.put("phone", phoneNum);
+            map.put("code", code);
             RetrofitWrapper.getInstanceService("https://api.app.example", RequestAPI.class)
                     .requestRegisterByAccount(map)
                     .subscribeOn(Schedulers.io())
@@ -193,9 +189,6 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onNext(CommonResponseBean commonResponseBean) {
                         if (ExceptionUtils.serviceIs200(commonResponseBean.getStatus())) {
-                            if (commonResponseBean.getResponse() != null) {
-                                mCode = commonResponseBean.getResponse().toString();
-                            }
                             SnackBarUtils.showSnackBar(RegisterActivity.this, "短信发送成功！", -14641933);
                         }
                     }
