@@ -82,6 +82,13 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        CodeTimerService.setHandler(null);
+        mCodeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int getContentView() {
         return R.layout.activity_register;
     }
