@@ -203,13 +203,11 @@ public class SelectInfoActivity extends BaseActivity {
 
     // 提交数据到详情
     private void submit() {
-        // In these three modes a checked input box takes priority over list selection. Empty text,
-        // or no selected item, shows a prompt and keeps the screen open.
+        // In every mode a checked input box takes priority over list selection. Empty text, or no
+        // selected item, shows a prompt and keeps the screen open.
         switch (extFromChoice) {
             case FROM_CHOICE_SINGLE:
             case FROM_CHOICE_INPUT:
-                break;
-
             case FROM_CHOICE_MULTIPLE:
             case FROM_CHOICE_INPUT_SINGLE:
             case FROM_CHOICE_INPUT_MULTIPLE:
