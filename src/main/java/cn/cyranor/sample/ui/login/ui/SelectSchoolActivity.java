@@ -195,17 +195,17 @@ public class SelectSchoolActivity extends BaseActivity {
         rvListRight.setAdapter(mSelectSchoolRightAdapter);
         mSelectSchoolRightAdapter.setOnItemClickListener((adapter, view, position) -> {
             SchoolInfo.MajorInfo itemBean = mSelectSchoolRightAdapter.getItem(position);
+            SchoolInfo schoolInfo = currInfo;
             mSelectSchoolRightAdapter.setIndex(position);
-            // The result is sent 1000 ms after the tap. itemBean is fixed at tap time, but
-            // currInfo is read when the timer fires.
+            // The result is sent 1000 ms after the tap, with the school and major fixed at tap time.
             RxTimer.getInstance().timer(1000, new RxTimer.RxAction() {
                 @Override
                 public void action(long number) {
                     // The keys extSid, extSname, extMid and extMname must match the ones the
                     // caller reads. The manual-entry path uses the same four keys.
                     Bundle bundle = new Bundle();
-                    bundle.putString("extSid", currInfo.getSid());
-                    bundle.putString("extSname", currInfo.getName());
+                    bundle.putString("extSid", schoolInfo.getSid());
+                    bundle.putString("extSname", schoolInfo.getName());
                     bundle.putString("extMid", itemBean.getMid());
                     bundle.putString("extMname", itemBean.getMname());
                     AppUtils.activityResult(mContext, getIntent(), bundle, RESULT_CODE_OK);
