@@ -97,4 +97,14 @@ public class StartTest extends AppTestBase {
         driver.waitFor(3500);
         assertTrue(server.requests().isEmpty());
     }
+
+    @Test
+    public void backOnTheSplashOpensNoMainScreenLater() {
+        driver.start(SplashActivity.class);
+        android.app.Activity splash = driver.current();
+        driver.back();
+        assertFalse(driver.isRunning());
+        driver.waitFor(4000);
+        assertNull(org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity());
+    }
 }

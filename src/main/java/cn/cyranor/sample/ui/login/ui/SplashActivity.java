@@ -94,6 +94,14 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cd != null) {
+            cd.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void pageFinish() {
         AppUtils.openActivity(mContext, MainActivity.class);
     }
