@@ -300,4 +300,33 @@ public class CompleteInfoTest extends AppTestBase {
                 .contains("api/v1/Common/QueryUserInfo"), "event 2 refreshes the student");
         assertEquals(-1, server.store().findBy("students", "Phone", "13800000002").get("Status").getAsInt());
     }
+
+    @Test
+    public void anotherSchoolTappedAfterTheMajorKeepsTheMajorsSchool() {
+        openForm();
+        driver.click("yzy_stv");
+        driver.waitForPage(SelectSchoolActivity.class, 200);
+        AccountTest.until(driver, () -> driver.texts().contains("第二大学"), "the schools");
+        driver.tap("第一大学");
+        driver.tap("软件工程");
+        driver.tap("第二大学");
+        driver.waitForPage(CompleteUserInfoActivity.class, 1200);
+        assertEquals("第一大学", row("yxx_stv"));
+        assertEquals("软件工程", row("yzy_stv"));
+    }
+
+    @Test
+    public void singleChoiceSubmitsTheTypedText() {
+        android.content.Intent intent = new android.content.Intent(app, SelectInfoActivity.class)
+                .putExtra("extFromType", SelectInfoActivity.FROM_TYPE_EXAM_DIRECTION)
+                .putExtra("extFromChoice", SelectInfoActivity.FROM_CHOICE_SINGLE);
+        driver.start(SplashActivity.class);
+        driver.waitForPage(MainActivity.class, 4000).startActivityForResult(intent, 1);
+        SelectInfoActivity page = driver.waitForPage(SelectInfoActivity.class, 200);
+        driver.click("input_cb");
+        driver.type("text_et", "在职硕士");
+        driver.click("submit_btn");
+        assertEquals(SelectInfoActivity.RESULT_CODE_OK, org.robolectric.Shadows.shadowOf(page).getResultCode());
+        assertEquals("在职硕士", org.robolectric.Shadows.shadowOf(page).getResultIntent().getStringExtra("extData"));
+    }
 }
