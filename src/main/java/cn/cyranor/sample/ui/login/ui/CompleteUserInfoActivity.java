@@ -373,13 +373,14 @@ public class CompleteUserInfoActivity extends BaseActivity {
                         Result result = ScannerUtils.decodeIdCard(mContext, BitmapFactory.decodeFile(cardNegativePath));
                         if (result != null) {
                             //goto 判断身份证是否在有效期内
-                            //示例：20121111 - 20221111
+                            //示例：20121111 - 20221111，长期有效的为 20121111 - 长期
                             String time = JsonUtils.getString(result.data, "validPeriod");
                             //goto 分割字符串，比较结束日期与当前日期
                             String timeSub = time.split("-")[1];
-                            int dateEnd = Integer.parseInt(timeSub);
-                            // Both dates are yyyyMMdd digits read as int, so numeric order matches
-                            // calendar order, and an end date equal to today counts as expired.
+                            int dateEnd = timeSub.contains("长期") ? Integer.MAX_VALUE : Integer.parseInt(timeSub);
+                            // A long-term end never passes. Otherwise both dates are yyyyMMdd digits
+                            // read as int, so numeric order matches calendar order, and an end date
+                            // equal to today counts as expired.
                             int dateCurr = Integer.parseInt(DateUtils.getCurrentTime("yyyyMMdd"));
                             //如果有效期结束时间不晚于当前时间
                             if (dateEnd <= dateCurr) {
