@@ -549,8 +549,9 @@ public class CompleteUserInfoActivity extends BaseActivity {
         }
         Map<String, RequestBody> maps = new HashMap<>();
         List<MultipartBody.Part> files = filesToMultipartBodyParts(file);
-        // Both card sides are tagged "IdCard"; the server response is filed by currIndex in the
-        // callback.
+        // Both card sides are tagged "IdCard"; the server response is filed by the side that
+        // currIndex named when the upload started.
+        final int side = currIndex;
         maps.put("progame", RequestBody.create(MediaType.parse("text/plain"), "IdCard"));
         RetrofitWrapper.getInstanceService("https://api.edu.example", RequestAPI.class)
                 .requestUploadPic(maps, files)
@@ -562,10 +563,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
                         // Only a successful status marks the side as uploaded and hides its upload
                         // icon.
                         if (ExceptionUtils.serviceException(bean.getStatus(), bean.getMsg())) {
-                            // The side is picked from currIndex as it stands when the response
-                            // arrives, not when the upload started, so it stays correct only while
-                            // one card upload is in flight at a time.
-                            switch (currIndex) {
+                            switch (side) {
                                 case CODE_CARD_POSITIVE:
                                     //已经拿到照片路径
                                     uploadedCardPositive = bean.getResponse().toString();
@@ -584,7 +582,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ExceptionUtils.handleException(e);
-                        switch (currIndex) {
+                        switch (side) {
                             case CODE_CARD_POSITIVE:
                                 // Resetting to "" keeps the submit checks from accepting a card
                                 // side whose last upload failed.
