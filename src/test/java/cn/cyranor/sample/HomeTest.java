@@ -128,4 +128,18 @@ public class HomeTest extends AppTestBase {
         assertTrue(titles("rv_list_teacher").isEmpty());
         assertTrue(driver.current() instanceof MainActivity);
     }
+
+    @Test
+    public void courseListWithNoBodyLeavesTheTeachersShown() {
+        server.post("api/v1/Course/QueryCourseList", req -> null);
+        // what a phone's main thread would die of
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        openHome();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertTrue(titles("rv_list_live").isEmpty());
+        assertTrue(titles("rv_list_recommend").isEmpty());
+        assertEquals(Arrays.asList("王老师", "李老师"), titles("rv_list_teacher"));
+        assertTrue(driver.current() instanceof MainActivity);
+    }
 }

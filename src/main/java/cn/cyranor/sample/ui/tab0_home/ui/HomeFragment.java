@@ -357,7 +357,7 @@ public class HomeFragment extends BaseFragment {
                 .subscribe(new ProgressObserver<CourseBean>(Utils.getApp(), false, true, new ObserverResponseListener<CourseBean>() {
                     @Override
                     public void onNext(CourseBean bean) {
-                        if (ExceptionUtils.serviceIs200(bean.getStatus())) {
+                        if (ExceptionUtils.serviceIs200(bean.getStatus()) && bean.getResponse() != null) {
                             // The response is routed by the same courseType: 0 fills the live list
                             // and anything else fills the recommend list.
                             if (courseType == 0) {
