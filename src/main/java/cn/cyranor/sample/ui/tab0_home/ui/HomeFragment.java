@@ -92,9 +92,6 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        // The scroll listener reads the banner's layout height when it is installed. The banner is
-        // only resized further down, so the listener keeps the earlier value.
-        setScrollViewListener();
         initLiveAdapter();
         initRecommendAdapter();
         initTeacherAdapter();
@@ -117,6 +114,9 @@ public class HomeFragment extends BaseFragment {
         // precision: at 3x density, (1080 - 120) * 350 / 750 = 448 px.
         h = (w - DensityUtils.dp2px(mContext, 40)) * 350 / 750;
         DensityUtils.setRelativeLayoutParams4Height(banner, h);
+        // The scroll listener reads the banner's layout height when it is installed, so it comes
+        // after the banner is resized.
+        setScrollViewListener();
     }
 
     @Override
