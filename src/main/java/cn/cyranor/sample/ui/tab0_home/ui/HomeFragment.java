@@ -84,6 +84,8 @@ public class HomeFragment extends BaseFragment {
     private HomeLiveAdapter mHomeLiveAdapter;
     private HomeRecommendAdapter mHomeRecommendAdapter;
     private HomeTeacherAdapter mHomeTeacherAdapter;
+    /** Runs the delayed first requests; what is still waiting is dropped with the view. */
+    private final Handler mHandler = new Handler();
 
     @Override
     public int getContentView() {
@@ -125,24 +127,30 @@ public class HomeFragment extends BaseFragment {
         // call, and each one checks the network on its own.
         requestBannerByHome();
         //错开请求时间
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestCourse(0);
             }
         }, 500);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestCourse(1);
             }
         }, 1000);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestTeacher();
             }
         }, 1500);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @OnClick({R.id.tv_recommend_more, R.id.tv_live_more})
