@@ -53,7 +53,7 @@ public class MainTabActivity_Old extends BaseActivity {
     public SpaceTabLayout tabLayout;
 
     /** 是否退出应用 */
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
 
     @Override
     public void initView() {
@@ -126,6 +126,7 @@ public class MainTabActivity_Old extends BaseActivity {
                             @Override
                             public void run() {
                                 isExit = false; // 取消退出
+                                tExit.cancel();
                             }
                         }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
                     } else {
