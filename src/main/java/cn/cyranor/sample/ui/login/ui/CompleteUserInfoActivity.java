@@ -373,13 +373,14 @@ public class CompleteUserInfoActivity extends BaseActivity {
                         Result result = ScannerUtils.decodeIdCard(mContext, BitmapFactory.decodeFile(cardNegativePath));
                         if (result != null) {
                             //goto 判断身份证是否在有效期内
-                            //示例：20121111 - 20221111
+                            //示例：20121111 - 20221111，长期有效的为 20121111 - 长期
                             String time = JsonUtils.getString(result.data, "validPeriod");
                             //goto 分割字符串，比较结束日期与当前日期
                             String timeSub = time.split("-")[1];
-                            int dateEnd = Integer.parseInt(timeSub);
-                            // Both dates are yyyyMMdd digits read as int, so numeric order matches
-                            // calendar order, and an end date equal to today counts as expired.
+                            int dateEnd = timeSub.contains("长期") ? Integer.MAX_VALUE : Integer.parseInt(timeSub);
+                            // A long-term end never passes. Otherwise both dates are yyyyMMdd digits
+                            // read as int, so numeric order matches calendar order, and an end date
+                            // equal to today counts as expired.
                             int dateCurr = Integer.parseInt(DateUtils.getCurrentTime("yyyyMMdd"));
                             //如果有效期结束时间不晚于当前时间
                             if (dateEnd <= dateCurr) {
@@ -548,8 +549,9 @@ public class CompleteUserInfoActivity extends BaseActivity {
         }
         Map<String, RequestBody> maps = new HashMap<>();
         List<MultipartBody.Part> files = filesToMultipartBodyParts(file);
-        // Both card sides are tagged "IdCard"; the server response is filed by currIndex in the
-        // callback.
+        // Both card sides are tagged "IdCard"; the server response is filed by the side that
+        // currIndex named when the upload started.
+        final int side = currIndex;
         maps.put("progame", RequestBody.create(MediaType.parse("text/plain"), "IdCard"));
         RetrofitWrapper.getInstanceService("https://api.edu.example", RequestAPI.class)
                 .requestUploadPic(maps, files)
@@ -561,10 +563,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
                         // Only a successful status marks the side as uploaded and hides its upload
                         // icon.
                         if (ExceptionUtils.serviceException(bean.getStatus(), bean.getMsg())) {
-                            // The side is picked from currIndex as it stands when the response
-                            // arrives, not when the upload started, so it stays correct only while
-                            // one card upload is in flight at a time.
-                            switch (currIndex) {
+                            switch (side) {
                                 case CODE_CARD_POSITIVE:
                                     //已经拿到照片路径
                                     uploadedCardPositive = bean.getResponse().toString();
@@ -583,7 +582,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ExceptionUtils.handleException(e);
-                        switch (currIndex) {
+                        switch (side) {
                             case CODE_CARD_POSITIVE:
                                 // Resetting to "" keeps the submit checks from accepting a card
                                 // side whose last upload failed.

@@ -84,6 +84,8 @@ public class HomeFragment extends BaseFragment {
     private HomeLiveAdapter mHomeLiveAdapter;
     private HomeRecommendAdapter mHomeRecommendAdapter;
     private HomeTeacherAdapter mHomeTeacherAdapter;
+    /** Runs the delayed first requests; what is still waiting is dropped with the view. */
+    private final Handler mHandler = new Handler();
 
     @Override
     public int getContentView() {
@@ -92,9 +94,6 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        // The scroll listener reads the banner's layout height when it is installed. The banner is
-        // only resized further down, so the listener keeps the earlier value.
-        setScrollViewListener();
         initLiveAdapter();
         initRecommendAdapter();
         initTeacherAdapter();
@@ -117,6 +116,9 @@ public class HomeFragment extends BaseFragment {
         // precision: at 3x density, (1080 - 120) * 350 / 750 = 448 px.
         h = (w - DensityUtils.dp2px(mContext, 40)) * 350 / 750;
         DensityUtils.setRelativeLayoutParams4Height(banner, h);
+        // The scroll listener reads the banner's layout height when it is installed, so it comes
+        // after the banner is resized.
+        setScrollViewListener();
     }
 
     @Override
@@ -125,24 +127,30 @@ public class HomeFragment extends BaseFragment {
         // call, and each one checks the network on its own.
         requestBannerByHome();
         //错开请求时间
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestCourse(0);
             }
         }, 500);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestCourse(1);
             }
         }, 1000);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 requestTeacher();
             }
         }, 1500);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @OnClick({R.id.tv_recommend_more, R.id.tv_live_more})
@@ -357,7 +365,7 @@ public class HomeFragment extends BaseFragment {
                 .subscribe(new ProgressObserver<CourseBean>(Utils.getApp(), false, true, new ObserverResponseListener<CourseBean>() {
                     @Override
                     public void onNext(CourseBean bean) {
-                        if (ExceptionUtils.serviceIs200(bean.getStatus())) {
+                        if (ExceptionUtils.serviceIs200(bean.getStatus()) && bean.getResponse() != null) {
                             // The response is routed by the same courseType: 0 fills the live list
                             // and anything else fills the recommend list.
                             if (courseType == 0) {
