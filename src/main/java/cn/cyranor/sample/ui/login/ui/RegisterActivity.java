@@ -56,6 +56,7 @@ public class RegisterActivity extends BaseActivity {
     AppCompatCheckBox         cb_select;
 
     private Intent mIntent;
+    private String mCode = "";  //服务器发过来的验证码
 
     Handler mCodeHandler = new Handler() {
         @Override
@@ -116,6 +117,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void doCode() {
+        //先清空服务器验证码
+        mCode = "";
         String phoneNum = phoneNumEt.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNum)) {
             ToastUtils.showRoundRectToast("请输入手机号码");
@@ -142,6 +145,8 @@ public class RegisterActivity extends BaseActivity {
             SnackBarUtils.showSnackBar(this, "输入的手机号码格式不正确", -81915);
         } else if (TextUtils.isEmpty(code)) {
             SnackBarUtils.showSnackBar(this, "请输入验证码", -81915);
+        } else if (!TextUtils.isEmpty(mCode) && !code.equals(mCode)) {
+            SnackBarUtils.showSnackBar(this, "输入的验证码不正确", -81915);
         } else {
             if (TextUtils.isEmpty(password)) {
                 SnackBarUtils.showSnackBar(this, "请输入密码", -81915);
@@ -196,6 +201,9 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onNext(CommonResponseBean commonResponseBean) {
                         if (ExceptionUtils.serviceIs200(commonResponseBean.getStatus())) {
+                            if (commonResponseBean.getResponse() != null) {
+                                mCode = commonResponseBean.getResponse().toString();
+                            }
                             SnackBarUtils.showSnackBar(RegisterActivity.this, "短信发送成功！", -14641933);
                         }
                     }
