@@ -4,6 +4,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import cn.cyranor.sample.ui.login.ui.LoginActivity;
 import cn.cyranor.sample.ui.login.ui.SplashActivity;
 import cn.cyranor.sample.ui.main.view.MainActivity;
@@ -12,10 +15,15 @@ import cn.cyranor.sample.ui.tab1_course.m_order.ui.CourseOrderActivity;
 import cn.cyranor.sample.ui.tab2_data.m_detail.ui.DataDetailActivity;
 import cn.cyranor.sample.ui.tab2_data.m_detail.ui.ZiliaoDetailActivity;
 import cn.cyranor.sample.ui.tab4_me.m_me.ui.FileLookActivity;
+import cn.cyranor.server.ApiException;
+import cn.cyranor.server.ApiServer;
+import cn.cyranor.server.HomeApi;
 import cn.cyranor.server.Store;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 
@@ -148,8 +156,8 @@ public class DataTest extends AppTestBase {
         List<String> texts = driver.texts();
         assertTrue(texts.containsAll(Arrays.asList("资料详情", "高等数学精讲", "高数公式手册", "免费",
                 "高数习题精解", "￥29.90", "高数VIP押题卷", "VIP专属", "下载")));
-        // the list writes the day without a leading zero
-        assertTrue(texts.contains("有效期：" + LocalDate.now().plusDays(365).format(DateTimeFormatter.ofPattern("yyyy-MM-d")) + " 止"));
+        // the list writes the date as the file's page does
+        assertTrue(texts.contains("有效期：" + LocalDate.now().plusDays(365).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 止"));
     }
 
     @Test
@@ -260,5 +268,91 @@ public class DataTest extends AppTestBase {
         }
         assertTrue(bought);
         assertEquals(664.01 - 9.9, server.store().find("students", 1).get("ECash").getAsDouble(), 0.001);
+    }
+
+    static boolean spinning(AppDriver driver) {
+        return ((SwipeRefreshLayout) driver.find("srw_layout")).isRefreshing();
+    }
+
+    static int rows(AppDriver driver) {
+        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) driver.find("rv_list")).getAdapter()).getData().size();
+    }
+
+    /** Ten more courses, each with one item of the section, so the list has a second page. */
+    static void moreCourses(ApiServer server, String section) {
+        for (int i = 0; i < 10; i++) {
+            JsonObject course = server.store().find("courses", 1).deepCopy();
+            course.remove("Id");
+            course.addProperty("Name", "加练课程" + i);
+            JsonObject item = server.store().list(section).get(0).getAsJsonObject().deepCopy();
+            item.remove("Id");
+            item.addProperty("CourseId", Store.id(server.store().add("courses", course)));
+            server.store().add(section, item);
+        }
+    }
+
+    /** The next page's answer cannot be read, so that request fails; the pages after it answer. */
+    static void nextPageFailsOnce(AppDriver driver, ApiServer server) {
+        server.post("api/v1/Course/QueryCourseList", req -> {
+            HomeApi.register(server);
+            return new JsonPrimitive("");
+        });
+        driver.scrollToEnd("rv_list");
+        driver.waitFor(500);
+        // the student scrolls back up and down to the end again
+        RecyclerView list = (RecyclerView) driver.find("rv_list");
+        list.setItemViewCacheSize(0);
+        list.scrollToPosition(0);
+        driver.waitFor(100);
+        driver.scrollToEnd("rv_list");
+        driver.waitFor(1000);
+    }
+
+    @Test
+    public void refreshStopsWhenTheServerRefuses() {
+        openDataTab(null);
+        server.post("api/v1/Course/QueryCourseList", req -> {
+            throw new ApiException(500, "服务器错误");
+        });
+        driver.pullToRefresh("srw_layout");
+        driver.waitFor(500);
+        assertFalse(spinning(driver));
+    }
+
+    @Test
+    public void refreshStopsWhenOffline() {
+        openDataTab(null);
+        offline();
+        driver.pullToRefresh("srw_layout");
+        assertFalse(spinning(driver));
+    }
+
+    @Test
+    public void failedNextPageIsAskedForAgain() {
+        moreCourses(server, "courseFiles");
+        openDataTab(null);
+        nextPageFailsOnce(driver, server);
+        assertTrue(rows(driver) > 10);
+    }
+
+    @Test
+    public void listShowsWhenTheCategoriesFail() {
+        driver.start(SplashActivity.class);
+        driver.waitForPage(MainActivity.class, 4000);
+        server.stop();
+        driver.click("tab_data");
+        driver.waitFor(2000);
+        assertTrue(driver.texts().containsAll(Arrays.asList("课程类型", "考试方向")));
+        assertFalse(spinning(driver));
+    }
+
+    @Test
+    public void listShowsWhenOfflineAtTheStart() {
+        driver.start(SplashActivity.class);
+        driver.waitForPage(MainActivity.class, 4000);
+        offline();
+        driver.click("tab_data");
+        driver.waitFor(2000);
+        assertTrue(driver.texts().containsAll(Arrays.asList("课程类型", "考试方向")));
     }
 }

@@ -34,7 +34,7 @@ public class DataDetailAdapter extends BaseItemDraggableAdapter<DataDetailBean.R
         String lastPath=item.getFileUrl().substring(item.getFileUrl().lastIndexOf("."));
         helper.setText(R.id.tv_item_title,item.getFileName());
         helper.setText(R.id.tv_item_detail,item.getCourseName());
-        helper.setText(R.id.tv_item_time,"有效期："+DateUtils.formatTime(item.getFileValidityDateEnd(),"yyyy-MM-d")+" 止");
+        helper.setText(R.id.tv_item_time,"有效期："+DateUtils.formatTime(item.getFileValidityDateEnd(),"yyyy-MM-dd")+" 止");
         RoundAngleImageView ivSurface=(RoundAngleImageView)helper.getView(R.id.iv_item_surface);
         DensityUtils.setLinearLayoutParams4Height(ivSurface,imgH);
         GlideUtil.loadImage(mContext,item.getFileImg(),ivSurface);

@@ -93,6 +93,8 @@ public class DataFragment extends BaseFragment {
 
     RecyclerView rvList;
     SwipeRefreshLayout swrLayout;
+    // Runs the delayed first load; what it still holds is dropped with the view.
+    private final Handler mHandler = new Handler();
 
     @Override
     public int getContentView() {
@@ -177,8 +179,8 @@ public class DataFragment extends BaseFragment {
         });
 
         // After a 1.5 s delay, loads the first page, then fetches categories; the drop-down menu
-        // is built only when that category response arrives.
-        new Handler().postDelayed(new Runnable() {
+        // is built when that category request answers, fails or finds the phone offline.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadData(true, false);
@@ -209,6 +211,12 @@ public class DataFragment extends BaseFragment {
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private void initDropDownMenu() {
@@ -349,6 +357,9 @@ public class DataFragment extends BaseFragment {
     public void requestCourse() {
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            swrLayout.setRefreshing(false);
+            adapter.loadMoreComplete();
+            if (currPage > 1) currPage--;
             return;
         }
 
@@ -372,8 +383,8 @@ public class DataFragment extends BaseFragment {
 
                     @Override
                     public void onNext(CourseBean basicBean) {
+                        swrLayout.setRefreshing(false);
                         if (ExceptionUtils.serviceIs200(basicBean.getStatus())) {
-                            swrLayout.setRefreshing(false);
                             if (basicBean.getResponse() != null) {
                                 pageTotle = basicBean.getResponse().getPageCount();
                                 // Page 1 replaces the list, which is what a refresh or filter
@@ -384,16 +395,18 @@ public class DataFragment extends BaseFragment {
                                     adapter.addData(basicBean.getResponse().getData());
                                 }
                             }
-                            // Re-enables load-more after each successful response so the next
-                            // scroll can trigger another page.
-                            adapter.loadMoreComplete();//数据加载完成
                         }
+                        // Re-enables load-more after each response, whatever its status, so the
+                        // next scroll can trigger another page.
+                        adapter.loadMoreComplete();//数据加载完成
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         swrLayout.setRefreshing(false);
                         adapter.loadMoreComplete();
+                        // The failed page is asked for again by the next load-more.
+                        if (currPage > 1) currPage--;
                     }
                 }));
     }
@@ -439,6 +452,10 @@ public class DataFragment extends BaseFragment {
     public void requestVideoTopCategory() {
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            // The menu is built with "no limit" alone, so the list shows and can be refreshed.
+            mMenuCourseType1.clear();
+            mMenuCourseType1.add("不限");
+            initDropDownMenu();
             return;
         }
 
@@ -467,6 +484,10 @@ public class DataFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        // As for a failed status: "no limit" alone, and the list is attached.
+                        mMenuCourseType1.clear();
+                        mMenuCourseType1.add("不限");
+                        initDropDownMenu();
                     }
 
                 }));
