@@ -11,6 +11,7 @@ import cn.cyranor.sample.ui.tab1_course.m_order.beans.CourseItemInfo;
 import cn.cyranor.sample.ui.tab1_course.m_order.ui.CourseOrderActivity;
 import cn.cyranor.sample.ui.tab3_tk.m_detail.ui.SjDetailActivity;
 import cn.cyranor.sample.ui.tab3_tk.m_detail.ui.TkDetailActivity;
+import cn.cyranor.server.ApiException;
 
 import com.google.gson.JsonObject;
 
@@ -19,8 +20,12 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
+import static cn.cyranor.sample.DataTest.moreCourses;
+import static cn.cyranor.sample.DataTest.nextPageFailsOnce;
+import static cn.cyranor.sample.DataTest.rows;
 import static cn.cyranor.sample.DataTest.search;
 import static cn.cyranor.sample.DataTest.shown;
+import static cn.cyranor.sample.DataTest.spinning;
 import static cn.cyranor.sample.DataTest.until;
 import static cn.cyranor.sample.DataTest.untilListed;
 import static cn.cyranor.sample.DataTest.untilShown;
@@ -238,5 +243,64 @@ public class TkTest extends AppTestBase {
         driver.click("ll_menu_2");
         untilShown(driver, "0/25");
         driver.tap("0/25");
+    }
+
+    @Test
+    public void refreshStopsWhenTheServerRefuses() {
+        openTkTab(null);
+        server.post("api/v1/Course/QueryCourseList", req -> {
+            throw new ApiException(500, "服务器错误");
+        });
+        driver.pullToRefresh("srw_layout");
+        driver.waitFor(500);
+        assertFalse(spinning(driver));
+    }
+
+    @Test
+    public void refreshStopsWhenOffline() {
+        openTkTab(null);
+        offline();
+        driver.pullToRefresh("srw_layout");
+        assertFalse(spinning(driver));
+    }
+
+    @Test
+    public void failedNextPageIsAskedForAgain() {
+        moreCourses(server, "papers");
+        openTkTab(null);
+        nextPageFailsOnce(driver, server);
+        assertTrue(rows(driver) > 10);
+    }
+
+    @Test
+    public void listShowsWhenTheCategoriesFail() {
+        driver.start(SplashActivity.class);
+        driver.waitForPage(MainActivity.class, 4000);
+        server.stop();
+        driver.click("tab_tk");
+        driver.waitFor(2000);
+        assertTrue(driver.texts().containsAll(Arrays.asList("课程类型", "考试方向")));
+        assertFalse(spinning(driver));
+    }
+
+    @Test
+    public void listShowsWhenOfflineAtTheStart() {
+        driver.start(SplashActivity.class);
+        driver.waitForPage(MainActivity.class, 4000);
+        offline();
+        driver.click("tab_tk");
+        driver.waitFor(2000);
+        assertTrue(driver.texts().containsAll(Arrays.asList("课程类型", "考试方向")));
+    }
+
+    @Test
+    public void buyWhileTheCourseDetailFailed() {
+        openCourse("13800000002", "高等数学精讲");
+        server.get("api/v1/Course/QueryCourseDetail", req -> {
+            throw new ApiException(500, "服务器错误");
+        });
+        openPaper("高数模拟卷（一）");
+        driver.click("buy_btn");
+        driver.waitForPage(CourseOrderActivity.class, 500);
     }
 }

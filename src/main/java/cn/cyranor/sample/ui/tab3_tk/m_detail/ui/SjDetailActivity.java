@@ -148,8 +148,9 @@ public class SjDetailActivity extends BaseActivity {
                     mBundle.putInt("extFrom", 0);
                     List<CourseItemInfo> mGoodsData = new ArrayList<>();
                     // Both price arguments use the paper price, with null read as 0.0; the goods
-                    // id is extID as a string.
-                    CourseItemInfo mInfo = new CourseItemInfo(mDetailData.getCoverImg(), mSjData.getName(), "", "", 0,
+                    // id is extID as a string. The cover is the course's, none while its detail
+                    // has not arrived or failed.
+                    CourseItemInfo mInfo = new CourseItemInfo(mDetailData == null ? null : mDetailData.getCoverImg(), mSjData.getName(), "", "", 0,
                             mSjData.getPrice() == null ? 0.0 : mSjData.getPrice().doubleValue(), mSjData.getPrice() == null ? 0.0 : mSjData.getPrice().doubleValue(), extID + "", 0, 2);
                     mGoodsData.add(mInfo);
                     mBundle.putSerializable("extData", (Serializable) mGoodsData);

@@ -92,6 +92,8 @@ public class TkFragment extends BaseFragment {
     private int pageSize = 10;
     private TkAdapter adapter;
     private View viewContent;
+    // Runs the delayed first load; what it still holds is dropped with the view.
+    private final Handler mHandler = new Handler();
 
     /*筛选*/
     private String[] headers = {"课程类型", "考试方向", "收费类型"};
@@ -157,7 +159,7 @@ public class TkFragment extends BaseFragment {
             AppUtils.openActivity(mContext, CourseCarListActivity.class);
         });
         //延迟1s 再请求
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadData(true, false);
@@ -185,6 +187,12 @@ public class TkFragment extends BaseFragment {
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /*
@@ -320,9 +328,13 @@ public class TkFragment extends BaseFragment {
      * 按条件分页获取课程
      * */
     public void requestCourse() {
-        // When offline, no request is sent and paging and list state are left unchanged.
+        // When offline, no request is sent: the spinner stops, load-more may fire again and the
+        // page goes back to the last one loaded.
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            swrLayout.setRefreshing(false);
+            adapter.loadMoreComplete();
+            if (currPage > 1) currPage--;
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -341,8 +353,8 @@ public class TkFragment extends BaseFragment {
                 .subscribe(new ProgressObserver(Utils.getApp(), false, true, new ObserverResponseListener<CourseBean>() {
                     @Override
                     public void onNext(CourseBean entity) {
+                        swrLayout.setRefreshing(false);
                         if (ExceptionUtils.serviceIs200(entity.getStatus())) {
-                            swrLayout.setRefreshing(false);
                             if (entity.getResponse() != null) {
                                 //总页数
                                 pageTotle = entity.getResponse().getPageCount();
@@ -353,15 +365,17 @@ public class TkFragment extends BaseFragment {
                                     adapter.addData(entity.getResponse().getData());
                                 }
                             }
-                            adapter.loadMoreComplete();
                         }
+                        adapter.loadMoreComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request stops the spinner and lets load-more fire again.
+                        // A failed request stops the spinner and lets load-more fire again, for
+                        // the same page.
                         swrLayout.setRefreshing(false);
                         adapter.loadMoreComplete();
+                        if (currPage > 1) currPage--;
                     }
                 }));
     }
@@ -372,6 +386,10 @@ public class TkFragment extends BaseFragment {
     public void requestVideoTopCategory() {
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            // A menu holding only "不限", so the course list is attached and can be refreshed.
+            mMenuCourseType1.clear();
+            mMenuCourseType1.add("不限");
+            initDropDownMenu();
             return;
         }
         Observable<VideoTopCategoryBean> observable = RetrofitWrapper.getInstanceService("https://api.edu.example", RequestAPI.class).requestVideoTopCategory();
@@ -392,13 +410,17 @@ public class TkFragment extends BaseFragment {
                                 }
                             }
                         }
-                        // The drop-down menu and the course list are attached only here.
+                        // The drop-down menu and the course list are attached here, or on an error or
+                        // offline with "不限" alone.
                         initDropDownMenu();
                     }
 
-                    // On error no menu is built.
+                    // On error the menu holds only "不限", as for a non-200 status.
                     @Override
                     public void onError(Throwable e) {
+                        mMenuCourseType1.clear();
+                        mMenuCourseType1.add("不限");
+                        initDropDownMenu();
                     }
                 }));
     }
