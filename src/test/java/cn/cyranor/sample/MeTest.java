@@ -308,4 +308,137 @@ public class MeTest extends AppTestBase {
         driver.waitFor(500);
         assertNotNull(((FragmentActivity) driver.current()).getSupportFragmentManager().findFragmentByTag("UpdateFragment"));
     }
+
+    /** A view of the fragment of this class on the page in front (my courses: live or recorded). */
+    private View inList(Class<?> fragment, int id) {
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no " + fragment);
+    }
+
+    /** Pulls the list of this fragment and tells whether its spinner still turns afterwards. */
+    private boolean pullSpins(Class<?> fragment) throws Exception {
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout =
+                (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) inList(fragment, R.id.srw_layout);
+        java.lang.reflect.Field listener = layout.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        driver.waitFor(1000);
+        return layout.isRefreshing();
+    }
+
+    private void openMyCourses() {
+        openMe("13800000001");
+        driver.click("course_list_stv");
+        driver.waitFor(1000);
+    }
+
+    @Test
+    public void liveListSpinnerStopsOnAnErrorStatus() throws Exception {
+        openMyCourses();
+        server.post("api/v1/Course/QueryUserCourse", req -> {
+            throw new cn.cyranor.server.ApiException(500, "服务器错误");
+        });
+        assertFalse(pullSpins(cn.cyranor.sample.ui.tab4_me.m_course.ui.CourseLiveFragment.class));
+    }
+
+    @Test
+    public void recordedListSpinnerStopsOnAnErrorStatus() throws Exception {
+        openMyCourses();
+        server.post("api/v1/Course/QueryVideoCourse", req -> {
+            throw new cn.cyranor.server.ApiException(500, "服务器错误");
+        });
+        assertFalse(pullSpins(cn.cyranor.sample.ui.tab4_me.m_course.ui.CoursePlayFragment.class));
+    }
+
+    @Test
+    public void liveListSpinnerStopsOffline() throws Exception {
+        openMyCourses();
+        offline();
+        assertFalse(pullSpins(cn.cyranor.sample.ui.tab4_me.m_course.ui.CourseLiveFragment.class));
+    }
+
+    /** Scrolls the list to its end while offline, then again online: the second page shows. */
+    private int loadMoreOfflineThenOnline(androidx.recyclerview.widget.RecyclerView list) {
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        offline();
+        list.scrollToPosition(9);
+        driver.waitFor(1000);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        // the last row is drawn again, as when the user scrolls away and back to it
+        list.getAdapter().notifyItemChanged(9);
+        driver.waitFor(1000);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void liveListLoadsTheSecondPageAfterAnOfflineTry() {
+        // ten more live courses of the student: two pages
+        for (int i = 0; i < 10; i++) {
+            JsonObject course = server.store().find("courses", 2).deepCopy();
+            course.remove("Id");
+            server.store().add("courses", course);
+            JsonObject held = new JsonObject();
+            held.addProperty("StudentId", 1);
+            held.addProperty("GoodsCategory", 0);
+            held.addProperty("GoodsId", Store.id(course));
+            held.addProperty("IsVip", 0);
+            held.addProperty("OrderId", 0);
+            server.store().add("holdings", held);
+        }
+        openMyCourses();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)
+                inList(cn.cyranor.sample.ui.tab4_me.m_course.ui.CourseLiveFragment.class, R.id.rv_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(11, loadMoreOfflineThenOnline(list));
+    }
+
+    @Test
+    public void filesLoadTheSecondPageAfterAnOfflineTry() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject file = server.store().find("courseFiles", 1).deepCopy();
+            file.remove("Id");
+            server.store().add("courseFiles", file);
+        }
+        openMe("13800000001");
+        driver.click("course_info_stv");
+        driver.waitForPage(CourseInfoActivity.class, 500);
+        driver.waitFor(1000);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) driver.find("rv_list");
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(15, loadMoreOfflineThenOnline(list));
+    }
+
+    @Test
+    public void failedDownloadLetsTheNextOneStart() {
+        server.store().find("courseFiles", 1).addProperty("FileUrl", server.baseUrl() + "files/missing.txt");
+        openMe("13800000001");
+        driver.click("course_info_stv");
+        driver.waitForPage(CourseInfoActivity.class, 500);
+        driver.waitFor(1000);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) driver.find("rv_list");
+        list.getChildAt(0).findViewById(R.id.ll_item_down).performClick();
+        assertTrue(driver.waitUntil(() -> server.requests().contains("files/missing.txt"), 3000));
+        driver.waitFor(1000);
+        list.getChildAt(0).findViewById(R.id.ll_item_down).performClick();
+        driver.waitFor(1000);
+        assertFalse(driver.texts().contains("有文件下载中，请稍等"));
+        assertEquals(2, server.requests().stream().filter("files/missing.txt"::equals).count());
+    }
+
+    @Test
+    public void emptyEmergencyContactIsNotSavedAsThePrompt() {
+        student("13800000001").addProperty("EmergencyContact", "");
+        openMe("13800000001");
+        driver.click("user_info_stv");
+        driver.waitForPage(UserInfoActivity.class, 500);
+        driver.waitFor(1000);
+        driver.click("name_urgent_stv");
+        assertEquals("", ((TextView) driver.find("input")).getText().toString());
+        assertFalse(driver.find("md_buttonDefaultPositive").isEnabled());
+    }
 }

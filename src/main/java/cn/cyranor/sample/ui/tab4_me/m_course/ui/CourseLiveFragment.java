@@ -253,6 +253,7 @@ public class CourseLiveFragment extends BaseLazyFragment {
                                             } else {
                                                 FaceUtill.initLicense(mContext, isInited -> {
                                                     if (isInited) {
+                                                        IntentUtils.getInstance().setBitmap("");
                                                         isFaceed = true;
                                                         FaceUtill.openFaceLiveness(mContext);
                                                     } else {
@@ -302,9 +303,13 @@ public class CourseLiveFragment extends BaseLazyFragment {
      * 线上课程列表
      */
     public void requestQueryUserCourse() {
-        // When offline, this shows a snackbar and returns without sending a request.
+        // When offline, this shows a snackbar, stops both indicators, steps a load-more page back and
+        // returns without sending a request.
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
+            swrLayout.setRefreshing(false);
+            adapter.loadMoreComplete();
+            if (currPage > 1) currPage--;
             return;
         }
 
@@ -321,10 +326,10 @@ public class CourseLiveFragment extends BaseLazyFragment {
                         true, new ObserverResponseListener<CourseLiveListBean>() {
                     @Override
                     public void onNext(CourseLiveListBean responseBean) {
-                        // Only a 200 status updates the list and stops the spinner and the
-                        // load-more indicator.
+                        // Any status stops the spinner and the load-more indicator; only a 200
+                        // status updates the list.
+                        swrLayout.setRefreshing(false);
                         if (ExceptionUtils.serviceIs200(responseBean.getStatus())) {
-                            swrLayout.setRefreshing(false);
                             if (responseBean.getResponse() != null) {
                                 // Unboxed into an int, so a null page count throws here.
                                 pageTotle = responseBean.getResponse().getPageCount();
@@ -335,17 +340,17 @@ public class CourseLiveFragment extends BaseLazyFragment {
                                     adapter.addData(responseBean.getResponse().getData());
                                 }
                             }
-
-                            adapter.loadMoreComplete();
                         }
+                        adapter.loadMoreComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // On a failed request, both indicators stop, so the user can pull or
-                        // scroll again.
+                        // On a failed request, both indicators stop and a load-more page steps back,
+                        // so the user can pull or scroll again for the same page.
                         swrLayout.setRefreshing(false);
                         adapter.loadMoreComplete();
+                        if (currPage > 1) currPage--;
                     }
                 }));
 

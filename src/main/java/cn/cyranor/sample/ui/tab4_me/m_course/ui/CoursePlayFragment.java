@@ -245,8 +245,12 @@ public class CoursePlayFragment extends BaseLazyFragment {
      */
     public void requestQueryUserCourseByVideo() {
         // requireNonNull throws if the fragment is already detached when the device is offline.
+        // Offline, both indicators stop and a load-more page steps back before returning.
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(Objects.requireNonNull(getActivity()), R.string.net_work_offline, -769226);
+            swrLayout.setRefreshing(false);
+            adapter.loadMoreComplete();
+            if (currPage > 1) currPage--;
             return;
         }
 
@@ -262,10 +266,10 @@ public class CoursePlayFragment extends BaseLazyFragment {
                 .subscribe(new ProgressObserver<>(Utils.getApp(), false, true, new ObserverResponseListener<CourseVideoListBean>() {
                     @Override
                     public void onNext(CourseVideoListBean bean) {
-                        // Only a 200 status stops the spinner and updates the list.
+                        // Any status stops the spinner and the footer; only a 200 status updates
+                        // the list.
+                        swrLayout.setRefreshing(false);
                         if (ExceptionUtils.serviceIs200(bean.getStatus())) {
-                            swrLayout.setRefreshing(false);
-
                             if (null != bean.getResponse()) {
                                 // Taken from every response, so the latest page count drives the
                                 // next load-more check.
@@ -279,16 +283,17 @@ public class CoursePlayFragment extends BaseLazyFragment {
                                     adapter.addData(bean.getResponse().getData());
                                 }
                             }
-                            adapter.loadMoreComplete();
                         }
+                        adapter.loadMoreComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Stopping both indicators lets the user retry by pulling or scrolling
-                        // again.
+                        // Stopping both indicators and stepping a load-more page back lets the
+                        // user retry the same page by pulling or scrolling again.
                         swrLayout.setRefreshing(false);
                         adapter.loadMoreComplete();
+                        if (currPage > 1) currPage--;
                     }
                 }));
     }
@@ -326,7 +331,7 @@ public class CoursePlayFragment extends BaseLazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ExceptionUtils.handleException(e);
                     }
                 }));
     }

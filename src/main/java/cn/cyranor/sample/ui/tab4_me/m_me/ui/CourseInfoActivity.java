@@ -162,8 +162,8 @@ public class CourseInfoActivity extends BaseActivity implements QbSdk.PreInitCal
                 case R.id.ll_item_down://下载
 
                     // lastIndex is -1 only while no download runs. That allows one download at a
-                    // time. It is set on submit and reset to -1 when the download completes in
-                    // this directory.
+                    // time. It is set on submit and reset to -1 when the download in this
+                    // directory completes or fails.
                     if (-1 != lastIndex) {
                         SnackBarUtils.showSnackBar(this, "有文件下载中，请稍等");
                         return;
@@ -173,10 +173,11 @@ public class CourseInfoActivity extends BaseActivity implements QbSdk.PreInitCal
                         @Override
                         public void onAllow(List<String> permissionsList) {
 
-                            // The URL must contain a '.'. The suffix keeps the dot and everything
+                            // The suffix keeps the last dot of the last path segment and everything
                             // after it, so ".../a.pdf" gives ".pdf", and ".../a.pdf?x=1" gives
-                            // ".pdf?x=1".
-                            String suffix = item.getFileUrl().substring(item.getFileUrl().lastIndexOf("."));
+                            // ".pdf?x=1". A last segment without a dot gives "".
+                            String url = item.getFileUrl();
+                            String suffix = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.substring(url.lastIndexOf(".")) : "";
                             // The name is the MD5 of the URL plus the suffix, so the same URL
                             // always maps to the same file. A finished download then reopens
                             // without being fetched again. The file built below must use the same
@@ -226,9 +227,13 @@ public class CourseInfoActivity extends BaseActivity implements QbSdk.PreInitCal
      * 获取课程资料
      */
     public void requestCourseInfo() {
-        // Returns before the request, so the spinner and load-more state stay as they were.
+        // Returns before the request, with the spinner and load-more stopped and a load-more page
+        // stepped back.
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xfff44336);
+            swrLayout.setRefreshing(false);
+            adapter.loadMoreComplete();
+            if (currPage > 1) currPage--;
             return;
         }
 
@@ -242,11 +247,10 @@ public class CourseInfoActivity extends BaseActivity implements QbSdk.PreInitCal
                 .subscribe(new ProgressObserver(Utils.getApp(), false, true, new ObserverResponseListener<CourseInfoBean>() {
                     @Override
                     public void onNext(CourseInfoBean bean) {
-                        // Only a 200 service status touches the list. Any other status leaves the
-                        // spinner and load-more state unchanged.
+                        // Any status stops the spinner and load-more; only a 200 service status
+                        // touches the list.
+                        swrLayout.setRefreshing(false);
                         if (ExceptionUtils.serviceIs200(bean.getStatus())) {
-
-                            swrLayout.setRefreshing(false);
                             if (bean.getResponse() != null) {
                                 pageTotle = bean.getResponse().getPageCount();
                                 // Page 1 replaces the list and later pages append, which is why
@@ -257,14 +261,15 @@ public class CourseInfoActivity extends BaseActivity implements QbSdk.PreInitCal
                                     adapter.addData(bean.getResponse().getData());
                                 }
                             }
-                            adapter.loadMoreComplete();
                         }
+                        adapter.loadMoreComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         swrLayout.setRefreshing(false);
                         adapter.loadMoreComplete();
+                        if (currPage > 1) currPage--;
                     }
                 }));
     }
@@ -403,6 +408,9 @@ public class CourseInfoActivity extends BaseActivity implements QbSdk.PreInitCal
             openFileReader(fileInfo.getFilePath());
         } else if (fileInfo.getDownloadStatus() == 44) {
             initToolbar(toolbar, "下载进度：" + progress + "%（" + getTwoDecimalsStr(downloadMB) + "Mb/" + getTwoDecimalsStr(sizeMB) + "Mb）");
+        } else if (isInDownloadDir(fileInfo.getFilePath())) {
+            // A failed or cancelled download in this directory frees the slot too.
+            lastIndex = -1;
         }
     }
 

@@ -310,14 +310,14 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void initInputNameUrgent() {
-        // The dialog is prefilled with the current value. When the row shows "-", the prompt text
-        // itself is used as the prefill.
+        // The dialog is prefilled with the current value. When the row shows "-", it starts empty
+        // and the prompt shows as the hint.
         new MaterialDialog.Builder(this)
                 .title("修改信息")
                 .content("请输入紧急联系人姓名")
                 .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                 .positiveText("提交")
-                .input("请输入紧急联系人姓名", nameUrgentStv.getRightString().equals("-") ? "请输入紧急联系人姓名" : nameUrgentStv.getRightString(), false, new MaterialDialog.InputCallback() {
+                .input("请输入紧急联系人姓名", nameUrgentStv.getRightString().equals("-") ? "" : nameUrgentStv.getRightString(), false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
 
@@ -361,9 +361,9 @@ public class UserInfoActivity extends BaseActivity {
         new MaterialDialog.Builder(this)
                 .title("修改信息")
                 .content("请输入邮寄地址")
-                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                 .positiveText("提交")
-                .input("请输入邮寄地址", postalAddressStv.getRightString().equals("-") ? "请输入邮寄地址" : postalAddressStv.getRightString(), false, new MaterialDialog.InputCallback() {
+                .input("请输入邮寄地址", postalAddressStv.getRightString().equals("-") ? "" : postalAddressStv.getRightString(), false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         postalAddressStv.setRightString(MyStringUtils.replace_(input.toString()));
