@@ -276,4 +276,30 @@ public class MyOrderTest extends AppTestBase {
         }
         throw new AssertionError("no shop-order page");
     }
+
+    /** For this test alone: Alipay answers every payment as paid. */
+    @org.robolectric.annotation.Implements(com.alipay.sdk.app.PayTask.class)
+    public static class PaidAlipay {
+        @org.robolectric.annotation.Implementation
+        public java.util.Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+            java.util.Map<String, String> result = new java.util.HashMap<>();
+            result.put("resultStatus", "9000");
+            result.put("memo", "");
+            result.put("result", "");
+            return result;
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = PaidAlipay.class)
+    public void alipayCanPayAgainAfterAPaidOne() {
+        openOrders();
+        payUnpaidWith("支付宝支付");
+        assertTrue(driver.texts().contains("支付成功"));
+        driver.tap("确定");
+        driver.waitFor(1000);
+        payUnpaidWith("支付宝支付");
+        assertTrue(!driver.texts().contains("支付宝交易未结束"));
+        assertTrue(driver.texts().contains("支付成功"));
+    }
 }

@@ -648,9 +648,8 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
     /**
      * Runs on the thread that created the activity, so the result that doPayAli posts from its
      * worker thread is handled here, where the views can be touched. Once a result of "9000" has
-     * been handled, isAliPaySusseed stays true and every later message is dropped. isAliPay is
-     * reset only on a non-success result, so after a success this screen turns down any further
-     * Alipay payment.
+     * been handled, isAliPaySusseed stays true and later messages are dropped until doPayAli starts
+     * the next payment. Every result resets isAliPay, so a further Alipay payment can start.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -667,6 +666,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
                 // 该笔订单是否真实支付成功，需要依赖服务端的异步通知.
+                isAliPay = true;
                 isAliPaySusseed = true;
                 paySuccessCall();
             } else {
@@ -695,6 +695,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
     private void doPayAli(String payData) {
         if (isAliPay) {
             isAliPay = false;
+            isAliPaySusseed = false;
             Runnable payRunnable = () -> {
                 PayTask alipay = new PayTask(CourseOrderBatchDetailActivity.this);
                 // The map returned here is passed unchanged to mHandler, which decides success or

@@ -115,10 +115,9 @@ public class CourseOrderFragment extends BaseLazyFragment {
      */
     private boolean isAliPay = true;
     /**
-     * isAliPay is true only while no Alipay payment is running; doPayAli clears it and only a
-     * non-success result sets it back. isAliPaySusseed turns true on the first success, after
-     * which mHandler ignores every later result. isAliPay then stays false, so further Alipay
-     * attempts in this fragment only show the "not finished" notice.
+     * isAliPay is true only while no Alipay payment is running; doPayAli clears it and every
+     * result sets it back. isAliPaySusseed turns true on a success, after which mHandler ignores
+     * further results until doPayAli starts the next payment.
      */
     private boolean isAliPaySusseed = false;
 
@@ -306,9 +305,13 @@ public class CourseOrderFragment extends BaseLazyFragment {
      * 请求 Retrofit，获取 CourseOrderBean 网络数据 --- 课程订单列表
      */
     public void requestQueryCourseOrder() {
-        // When offline, a notice is shown and no request is sent.
+        // When offline, a notice is shown, both indicators stop, a load-more page steps back and no
+        // request is sent.
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            swrLayout.setRefreshing(false);
+            adapter.loadMoreComplete();
+            if (currPage > 1) currPage--;
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -324,8 +327,8 @@ public class CourseOrderFragment extends BaseLazyFragment {
                 .subscribe(new ProgressObserver<CourseOrderBean>(Utils.getApp(), false, true, new ObserverResponseListener<CourseOrderBean>() {
                     @Override
                     public void onNext(CourseOrderBean model) {
+                        swrLayout.setRefreshing(false);
                         if (ExceptionUtils.serviceIs200(model.getStatus())) {
-                            swrLayout.setRefreshing(false);
                             if (model.getResponse() != null) {
                                 // The page count from the server is the upper bound for the
                                 // load-more check.
@@ -335,17 +338,18 @@ public class CourseOrderFragment extends BaseLazyFragment {
                                     adapter.setNewData(model.getResponse().getData());
                                 else adapter.addData(model.getResponse().getData());
                             }
-                            // Re-enables load-more for the next scroll to the end.
-                            adapter.loadMoreComplete();
                         }
+                        // Whatever the status, re-enables load-more for the next scroll to the end.
+                        adapter.loadMoreComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors also stop the indicator and re-enable load-more, so paging can be
-                        // retried.
+                        // Errors also stop the indicator, re-enable load-more and step a load-more
+                        // page back, so the same page can be retried.
                         swrLayout.setRefreshing(false);
                         adapter.loadMoreComplete();
+                        if (currPage > 1) currPage--;
                         ExceptionUtils.handleException(e);
                     }
                 }));
@@ -582,6 +586,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
         if (isAliPay) {
             // Blocks a second tap while payV2 is still running.
             isAliPay = false;
+            isAliPaySusseed = false;
             // The result goes to mHandler with what 1, so the dialog and notices run on the main
             // thread.
             Runnable payRunnable = () -> {
@@ -606,7 +611,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // After one success, results that arrive later are dropped.
+            // After a success, results that arrive later for the same payment are dropped.
             if (isAliPaySusseed) return;
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             LogUtil.d(payResult.getResult());
@@ -616,6 +621,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
             String resultStatus = payResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
+                isAliPay = true;
                 isAliPaySusseed = true;
                 // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                 paySuccessCall();
