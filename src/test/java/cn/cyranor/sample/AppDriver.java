@@ -276,7 +276,11 @@ public class AppDriver {
 
     /** Pulls a list down to refresh it: the SwipeRefreshLayout spins and calls its listener. */
     public void pullToRefresh(String idName) {
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) find(idName);
+        pullToRefresh((SwipeRefreshLayout) find(idName));
+    }
+
+    /** The same for a layout found otherwise (one of several pages with the same ids). */
+    public void pullToRefresh(SwipeRefreshLayout layout) {
         try {
             java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -286,6 +290,11 @@ public class AppDriver {
             throw new AssertionError(e);
         }
         settle();
+    }
+
+    /** Whether the list's refresh spinner still turns. */
+    public boolean isRefreshing(String idName) {
+        return ((SwipeRefreshLayout) find(idName)).isRefreshing();
     }
 
     /** The keyboard's search key in a search box. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.cyranor.sample.ui.login.ui.SplashActivity;
 import cn.cyranor.sample.ui.main.view.MainActivity;
@@ -162,10 +161,6 @@ public class CartTest extends AppTestBase {
         }
     }
 
-    private boolean spinning() {
-        return ((SwipeRefreshLayout) driver.find("srw_layout")).isRefreshing();
-    }
-
     @Test
     public void aRefreshAnsweredWithAnErrorStopsTheSpinner() {
         openCart("13800000001");
@@ -173,7 +168,7 @@ public class CartTest extends AppTestBase {
             throw new ApiException(500, "服务器错误");
         });
         driver.pullToRefresh("srw_layout");
-        assertFalse(spinning());
+        assertFalse(driver.isRefreshing("srw_layout"));
     }
 
     @Test
@@ -181,7 +176,7 @@ public class CartTest extends AppTestBase {
         openCart("13800000001");
         offline();
         driver.pullToRefresh("srw_layout");
-        assertFalse(spinning());
+        assertFalse(driver.isRefreshing("srw_layout"));
     }
 
     @Test

@@ -1,13 +1,10 @@
 package cn.cyranor.sample;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.cyranor.sample.ui.login.ui.LoginActivity;
 import cn.cyranor.sample.ui.login.ui.SplashActivity;
@@ -23,14 +20,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The course tab (list, search, filters, refresh, paging, cart badge) and the single and package
@@ -276,19 +271,13 @@ public class CourseTest extends AppTestBase {
         assertFalse(server.requests().isEmpty());
     }
 
-    /** The phone has its network again. */
-    private void online() {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     @Test
     public void offlineStartShowsTheMenuStopsTheSpinnerAndLoadsWhenOnline() {
         offline();
         openCourseTab();
         assertTrue(driver.texts().contains("课程类型"));
         driver.pullToRefresh("srw_layout");
-        assertFalse(((SwipeRefreshLayout) driver.find("srw_layout")).isRefreshing());
+        assertFalse(driver.isRefreshing("srw_layout"));
         online();
         driver.pullToRefresh("srw_layout");
         driver.waitFor(1000);

@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.cyranor.sample.ui.login.ui.LoginActivity;
 import cn.cyranor.sample.ui.login.ui.SplashActivity;
@@ -270,10 +269,6 @@ public class DataTest extends AppTestBase {
         assertEquals(664.01 - 9.9, server.store().find("students", 1).get("ECash").getAsDouble(), 0.001);
     }
 
-    static boolean spinning(AppDriver driver) {
-        return ((SwipeRefreshLayout) driver.find("srw_layout")).isRefreshing();
-    }
-
     static int rows(AppDriver driver) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) driver.find("rv_list")).getAdapter()).getData().size();
     }
@@ -316,7 +311,7 @@ public class DataTest extends AppTestBase {
         });
         driver.pullToRefresh("srw_layout");
         driver.waitFor(500);
-        assertFalse(spinning(driver));
+        assertFalse(driver.isRefreshing("srw_layout"));
     }
 
     @Test
@@ -324,7 +319,7 @@ public class DataTest extends AppTestBase {
         openDataTab(null);
         offline();
         driver.pullToRefresh("srw_layout");
-        assertFalse(spinning(driver));
+        assertFalse(driver.isRefreshing("srw_layout"));
     }
 
     @Test
@@ -343,7 +338,7 @@ public class DataTest extends AppTestBase {
         driver.click("tab_data");
         driver.waitFor(2000);
         assertTrue(driver.texts().containsAll(Arrays.asList("课程类型", "考试方向")));
-        assertFalse(spinning(driver));
+        assertFalse(driver.isRefreshing("srw_layout"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import cn.cyranor.sample.ui.tab4_me.m_me.ui.CourseInfoActivity;
 import cn.cyranor.sample.ui.tab4_me.m_me.ui.FileLookActivity;
 import cn.cyranor.sample.ui.tab4_me.m_me.ui.MoneyActivity;
 import cn.cyranor.sample.ui.tab4_me.m_me.ui.UserInfoActivity;
+import cn.cyranor.server.Goods;
 import cn.cyranor.server.Store;
 
 import com.easefun.polyvsdk.sub.auxilliary.cache.auxiliary.Md5Util;
@@ -323,9 +324,7 @@ public class MeTest extends AppTestBase {
     private boolean pullSpins(Class<?> fragment) throws Exception {
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout =
                 (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) inList(fragment, R.id.srw_layout);
-        java.lang.reflect.Field listener = layout.getClass().getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        driver.pullToRefresh(layout);
         driver.waitFor(1000);
         return layout.isRefreshing();
     }
@@ -363,12 +362,10 @@ public class MeTest extends AppTestBase {
 
     /** Scrolls the list to its end while offline, then again online: the second page shows. */
     private int loadMoreOfflineThenOnline(androidx.recyclerview.widget.RecyclerView list) {
-        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         offline();
         list.scrollToPosition(9);
         driver.waitFor(1000);
-        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        online();
         // the last row is drawn again, as when the user scrolls away and back to it
         list.getAdapter().notifyItemChanged(9);
         driver.waitFor(1000);
@@ -382,13 +379,7 @@ public class MeTest extends AppTestBase {
             JsonObject course = server.store().find("courses", 2).deepCopy();
             course.remove("Id");
             server.store().add("courses", course);
-            JsonObject held = new JsonObject();
-            held.addProperty("StudentId", 1);
-            held.addProperty("GoodsCategory", 0);
-            held.addProperty("GoodsId", Store.id(course));
-            held.addProperty("IsVip", 0);
-            held.addProperty("OrderId", 0);
-            server.store().add("holdings", held);
+            Goods.grant(server.store(), server.store().find("students", 1), 0, Store.id(course), 0, 0);
         }
         openMyCourses();
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView)

@@ -10,6 +10,7 @@ import cn.cyranor.sample.ui.tab1_course.m_order.ui.CourseOrderActivity;
 import cn.cyranor.sample.ui.tab4_me.m_order.m_course.ui.CourseOrderBatchDetailActivity;
 import cn.cyranor.sample.ui.tab4_me.m_order.m_course.ui.CourseOrderDetailActivity;
 import cn.cyranor.sample.ui.tab4_me.m_order.ui.MyOrderActivity;
+import cn.cyranor.server.Goods;
 import cn.cyranor.server.Store;
 
 import com.google.gson.JsonArray;
@@ -17,7 +18,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -225,13 +225,7 @@ public class MyOrderTest extends AppTestBase {
             course.remove("Id");
             course.addProperty("Name", "加练课程" + i);
             server.store().add("courses", course);
-            JsonObject held = new JsonObject();
-            held.addProperty("StudentId", 1);
-            held.addProperty("GoodsCategory", 0);
-            held.addProperty("GoodsId", Store.id(course));
-            held.addProperty("IsVip", 0);
-            held.addProperty("OrderId", 0);
-            server.store().add("holdings", held);
+            Goods.grant(server.store(), server.store().find("students", 1), 0, Store.id(course), 0, 0);
         }
         openOrders();
         assertEquals(0, count("api/v1/Course/QueryVideoCourse"));
@@ -255,9 +249,7 @@ public class MyOrderTest extends AppTestBase {
         holdings.remove(holdings.size() - 1);
         holdings.remove(holdings.size() - 1);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) ((android.view.View) list.getParent());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        driver.pullToRefresh(refresh);
         driver.waitFor(1000);
         assertEquals(3, count("api/v1/Course/QueryVideoCourse"));
         assertEquals(10, list.getAdapter().getItemCount());

@@ -25,7 +25,6 @@ import static cn.cyranor.sample.DataTest.nextPageFailsOnce;
 import static cn.cyranor.sample.DataTest.rows;
 import static cn.cyranor.sample.DataTest.search;
 import static cn.cyranor.sample.DataTest.shown;
-import static cn.cyranor.sample.DataTest.spinning;
 import static cn.cyranor.sample.DataTest.until;
 import static cn.cyranor.sample.DataTest.untilListed;
 import static cn.cyranor.sample.DataTest.untilShown;
@@ -253,7 +252,7 @@ public class TkTest extends AppTestBase {
         });
         driver.pullToRefresh("srw_layout");
         driver.waitFor(500);
-        assertFalse(spinning(driver));
+        assertFalse(driver.isRefreshing("srw_layout"));
     }
 
     @Test
@@ -261,7 +260,7 @@ public class TkTest extends AppTestBase {
         openTkTab(null);
         offline();
         driver.pullToRefresh("srw_layout");
-        assertFalse(spinning(driver));
+        assertFalse(driver.isRefreshing("srw_layout"));
     }
 
     @Test
@@ -280,7 +279,7 @@ public class TkTest extends AppTestBase {
         driver.click("tab_tk");
         driver.waitFor(2000);
         assertTrue(driver.texts().containsAll(Arrays.asList("课程类型", "考试方向")));
-        assertFalse(spinning(driver));
+        assertFalse(driver.isRefreshing("srw_layout"));
     }
 
     @Test

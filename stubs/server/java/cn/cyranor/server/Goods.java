@@ -25,7 +25,7 @@ import java.util.List;
  * row to "balanceRecords" (Category 0 top-up, 1 payment; ECashMoney signed, TotalMoney the balance after).</li>
  * </ul>
  */
-final class Goods {
+public final class Goods {
 
     static final String[] SECTIONS = {"courses", "courseFiles", "papers"};
     static final String[] KINDS = {"课程", "资料", "试卷"};
@@ -198,7 +198,7 @@ final class Goods {
     }
 
     /** Gives the student the goods (raises the tier of a course had already). */
-    static void grant(Store store, JsonObject student, int category, int goodsId, int isVip, int orderId) {
+    public static void grant(Store store, JsonObject student, int category, int goodsId, int isVip, int orderId) {
         for (JsonElement e : store.list("holdings")) {
             JsonObject h = e.getAsJsonObject();
             if (h.get("StudentId").getAsInt() == sid(student) && num(h, "GoodsCategory") == category
