@@ -286,10 +286,16 @@ public class DataTest extends AppTestBase {
         }
     }
 
-    /** The next page's answer cannot be read, so that request fails; the pages after it answer. */
-    static void nextPageFailsOnce(AppDriver driver, ApiServer server) {
+    /**
+     * The next page's request fails (its answer cannot be read, or the server refuses it with an
+     * error status); the pages after it answer.
+     */
+    static void nextPageFailsOnce(AppDriver driver, ApiServer server, boolean refused) {
         server.post("api/v1/Course/QueryCourseList", req -> {
             HomeApi.register(server);
+            if (refused) {
+                throw new ApiException(500, "服务器错误");
+            }
             return new JsonPrimitive("");
         });
         driver.scrollToEnd("rv_list");
@@ -326,7 +332,15 @@ public class DataTest extends AppTestBase {
     public void failedNextPageIsAskedForAgain() {
         moreCourses(server, "courseFiles");
         openDataTab(null);
-        nextPageFailsOnce(driver, server);
+        nextPageFailsOnce(driver, server, false);
+        assertTrue(rows(driver) > 10);
+    }
+
+    @Test
+    public void refusedNextPageIsAskedForAgain() {
+        moreCourses(server, "courseFiles");
+        openDataTab(null);
+        nextPageFailsOnce(driver, server, true);
         assertTrue(rows(driver) > 10);
     }
 

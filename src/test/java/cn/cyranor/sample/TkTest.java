@@ -267,7 +267,15 @@ public class TkTest extends AppTestBase {
     public void failedNextPageIsAskedForAgain() {
         moreCourses(server, "papers");
         openTkTab(null);
-        nextPageFailsOnce(driver, server);
+        nextPageFailsOnce(driver, server, false);
+        assertTrue(rows(driver) > 10);
+    }
+
+    @Test
+    public void refusedNextPageIsAskedForAgain() {
+        moreCourses(server, "papers");
+        openTkTab(null);
+        nextPageFailsOnce(driver, server, true);
         assertTrue(rows(driver) > 10);
     }
 

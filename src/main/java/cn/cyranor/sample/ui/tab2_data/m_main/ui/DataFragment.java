@@ -395,6 +395,8 @@ public class DataFragment extends BaseFragment {
                                     adapter.addData(basicBean.getResponse().getData());
                                 }
                             }
+                        } else if (currPage > 1) {
+                            currPage--;
                         }
                         // Re-enables load-more after each response, whatever its status, so the
                         // next scroll can trigger another page.

@@ -365,6 +365,8 @@ public class TkFragment extends BaseFragment {
                                     adapter.addData(entity.getResponse().getData());
                                 }
                             }
+                        } else if (currPage > 1) {
+                            currPage--;
                         }
                         adapter.loadMoreComplete();
                     }

@@ -340,6 +340,8 @@ public class CourseLiveFragment extends BaseLazyFragment {
                                     adapter.addData(responseBean.getResponse().getData());
                                 }
                             }
+                        } else if (currPage > 1) {
+                            currPage--;
                         }
                         adapter.loadMoreComplete();
                     }

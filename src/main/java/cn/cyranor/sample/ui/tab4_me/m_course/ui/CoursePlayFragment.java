@@ -283,6 +283,8 @@ public class CoursePlayFragment extends BaseLazyFragment {
                                     adapter.addData(bean.getResponse().getData());
                                 }
                             }
+                        } else if (currPage > 1) {
+                            currPage--;
                         }
                         adapter.loadMoreComplete();
                     }

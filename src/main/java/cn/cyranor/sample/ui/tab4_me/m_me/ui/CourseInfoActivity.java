@@ -261,6 +261,8 @@ public class CourseInfoActivity extends BaseActivity implements QbSdk.PreInitCal
                                     adapter.addData(bean.getResponse().getData());
                                 }
                             }
+                        } else if (currPage > 1) {
+                            currPage--;
                         }
                         adapter.loadMoreComplete();
                     }

@@ -338,6 +338,8 @@ public class CourseOrderFragment extends BaseLazyFragment {
                                     adapter.setNewData(model.getResponse().getData());
                                 else adapter.addData(model.getResponse().getData());
                             }
+                        } else if (currPage > 1) {
+                            currPage--;
                         }
                         // Whatever the status, re-enables load-more for the next scroll to the end.
                         adapter.loadMoreComplete();
