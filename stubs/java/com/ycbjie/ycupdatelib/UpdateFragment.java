@@ -121,7 +121,7 @@ public class UpdateFragment extends DialogFragment {
         apkPath = apk.getAbsolutePath();
         if (!receiverRegistered) {
             IntentFilter filter = new IntentFilter(ACTION);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(receiver, filter);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.Base64;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,7 +56,7 @@ public class CustomFaceActivity extends AppCompatActivity {
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            IntentUtils.getInstance().setBitmap(Base64Utils.encodeToString(out.toByteArray(), 2));
+            IntentUtils.getInstance().setBitmap(Base64Utils.encodeToString(out.toByteArray(), Base64.NO_WRAP));
         }
         finish();
     }

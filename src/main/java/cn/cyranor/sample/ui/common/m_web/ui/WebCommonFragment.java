@@ -1,5 +1,6 @@
 package cn.cyranor.sample.ui.common.m_web.ui;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,7 +200,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                         break;
                     case 3:
 
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             IntentUtils.getInstance().setBitmap("");
                             isFaceed = true;
                             AppUtils.openActivity(mContext, CustomFaceActivity.class);
@@ -233,7 +235,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
             public void onForbid(List<String> permissionsList) {
                 SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
             }
-        }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     private void resumeData() {
@@ -253,7 +255,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
      * base64解码
      */
     private Bitmap base64ToBitmap(String info) {
-        byte[] imgBytes = Base64Utils.decode(info, 2);
+        byte[] imgBytes = Base64Utils.decode(info, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
     }
 
