@@ -56,7 +56,7 @@ public class WebCommonActivity extends BaseActivity {
                 mSuperWebX5Fragment = WebCommonFragment.getInstance(bundle);
 
                 transaction.add(R.id.container_framelayout, mSuperWebX5Fragment, SuperWebX5Fragment.class.getName());
-                bundle.putString("url_key", extUrl);
+                bundle.putString(SuperWebX5Fragment.URL_KEY, extUrl);
                 break;
         }
 
