@@ -48,10 +48,10 @@ public class BaseApplication extends LibApplication {
                 Class<?> clazz = Class.forName(moduleImpl);
                 // Any exception from loading or constructing a module is caught below. A bad entry
                 // never stops the app from starting.
-                Object obj = clazz.newInstance();
+                Object module = clazz.newInstance();
                 // An entry that loads but is not an IComponentApplication is dropped with no log.
-                if (obj instanceof IComponentApplication) {
-                    IComponentApplication componentApp = (IComponentApplication) obj;
+                if (module instanceof IComponentApplication) {
+                    IComponentApplication componentApp = (IComponentApplication) module;
                     componentApp.init(BaseApplication.getInstance());
                 }
             } catch (Exception e) {

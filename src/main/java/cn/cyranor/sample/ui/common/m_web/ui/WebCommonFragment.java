@@ -120,7 +120,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
         setmOnPageFinishedInterface(new OnPageFinishedInterface(){
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
             }
         });
     }
@@ -254,8 +254,8 @@ public class WebCommonFragment extends SuperWebX5Fragment {
     /**
      * base64解码
      */
-    private Bitmap base64ToBitmap(String info) {
-        byte[] imgBytes = Base64Utils.decode(info, Base64.NO_WRAP);
+    private Bitmap base64ToBitmap(String base64) {
+        byte[] imgBytes = Base64Utils.decode(base64, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.length);
     }
 

@@ -57,7 +57,7 @@ public class VideoList2Adapter extends TreeRecyclerAdapter {
     private OnCelll mOnCelll;
 
     public interface OnCelll {
-        void onCell(Node c, VideoBean.ResponseBean bean, int position);
+        void onCell(Node node, VideoBean.ResponseBean bean, int position);
     }
 
 
@@ -168,7 +168,7 @@ public class VideoList2Adapter extends TreeRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With a null parent, the item root's layout_ attributes are not resolved against the
         // RecyclerView.
         return new ViewHolder(View.inflate(mContext, R.layout.item_video2,

@@ -25,13 +25,13 @@ public class VideoListAdapter extends BaseItemDraggableAdapter<VideoBean.Respons
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, VideoBean.ResponseBean o) {
+    protected void convert(BaseViewHolder baseViewHolder, VideoBean.ResponseBean item) {
         // A missing duration shows empty text and a missing progress shows "0%". NowProcess is
         // printed as is, followed by "%".
-        baseViewHolder.setText(R.id.tv_item_title, o.getVideoName())
-                .setText(R.id.tv_item_flag, null == o.getVideoDuration() ? "" :
-                        DateUtils.secToTime(o.getVideoDuration()))
-                .setText(R.id.tv_item_jd, (null == o.getNowProcess() ? 0 : o.getNowProcess()) + "%");
+        baseViewHolder.setText(R.id.tv_item_title, item.getVideoName())
+                .setText(R.id.tv_item_flag, null == item.getVideoDuration() ? "" :
+                        DateUtils.secToTime(item.getVideoDuration()))
+                .setText(R.id.tv_item_jd, (null == item.getNowProcess() ? 0 : item.getNowProcess()) + "%");
         // The selected row gets a white background and fontMain title. All others get bgF2 and
         // fontBlack.
         if (flag == baseViewHolder.getAdapterPosition()) {
