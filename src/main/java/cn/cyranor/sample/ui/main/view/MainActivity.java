@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
                     //刷新用户信息
                     requestUserInfo();
                     //刷新课程车次信息
-                    requestCourseCarList();;
+                    requestCourseCarList();
                     break;
                 //底部栏切换
                 case 5:
