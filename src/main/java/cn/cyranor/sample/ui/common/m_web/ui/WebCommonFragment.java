@@ -162,8 +162,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
 
     private void sendAndroidData2JS(String action, int errcode, Object data, String msg) {
 
-        String dataStr = getJson(action, errcode, data, msg);
-        mSuperWebX5.getJsEntraceAccess().quickCallJs("callByAndroidParam", dataStr);
+        mSuperWebX5.getJsEntraceAccess().quickCallJs("callByAndroidParam", getJson(action, errcode, data, msg));
     }
 
     private String getJson(String action, int errcode, Object data, String msg) {
