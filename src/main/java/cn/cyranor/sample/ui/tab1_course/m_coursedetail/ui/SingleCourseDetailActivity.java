@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -551,7 +552,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
     }
 
     private Bitmap base64ToBitmap(String base64) {
-        byte[] decoded = Base64Utils.decode(base64, 2);
+        byte[] decoded = Base64Utils.decode(base64, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
     }
 

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -198,7 +199,7 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
                             SnackBarUtils.showSnackBar(getActivity(), "实名认证审核中", -81915);
                             break;
                         case 3:
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 // Clears the stored capture first, so if the capture screen sets
                                 // no new image, resumeData sees an empty string and reports
                                 // failure instead of reusing an old face.
@@ -284,7 +285,7 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
     private Bitmap bmp;
 
     private Bitmap base64ToBitmap(String base64) {
-        byte[] bytes = Base64Utils.decode(base64, 2);
+        byte[] bytes = Base64Utils.decode(base64, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
