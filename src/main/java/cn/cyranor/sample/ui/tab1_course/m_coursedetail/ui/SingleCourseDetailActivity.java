@@ -1,5 +1,6 @@
 package cn.cyranor.sample.ui.tab1_course.m_coursedetail.ui;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -522,7 +523,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
             public void onForbid(List<String> permissionsDesied) {
                 SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
             }
-        }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @Override
@@ -665,7 +666,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
             public void onForbid(List<String> permissionsDesied) {
                 SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
             }
-        }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     public void requestVideoByID(String courseId, String mVideoId, String imageUrl) {

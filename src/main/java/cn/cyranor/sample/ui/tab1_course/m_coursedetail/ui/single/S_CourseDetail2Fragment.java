@@ -1,5 +1,6 @@
 package cn.cyranor.sample.ui.tab1_course.m_coursedetail.ui.single;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -267,7 +268,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
             public void onForbid(List<String> permissionsDeniedForever) {//有权限没有通过，需要到设置里面去开启权限
                 SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
             }
-        }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     private boolean isFaceed = false;
@@ -417,7 +418,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
             public void onForbid(List<String> permissionsDeniedForever) {//有权限没有通过，需要到设置里面去开启权限
                 SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
             }
-        }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     /**
