@@ -262,11 +262,11 @@ public class MultipleCourseDetailActivity extends BaseActivity implements TabCha
         //设置用了下拉模式
         kylinScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         //获取内部滚动容器 监听滚动
-        kylinScrollView.getScrollView().setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
-            // The scroll offset i1 is compared with cTab's top plus contentView's top. For
+        kylinScrollView.getScrollView().setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            // The scroll offset scrollY is compared with cTab's top plus contentView's top. For
             // example, with contentView at 0 and cTab at 600 px, the floating tab shows from 600
             // px of scroll and hides above it.
-            if (i1 >= (cTab.getTop() + contentView.getTop())) {
+            if (scrollY >= (cTab.getTop() + contentView.getTop())) {
                 //如果当前tabbar在导航条下面,显示悬停tabbar
                 tTab.setVisibility(View.VISIBLE);
             } else {
