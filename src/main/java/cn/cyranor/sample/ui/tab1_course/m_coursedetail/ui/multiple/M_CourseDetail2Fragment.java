@@ -81,15 +81,15 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
      * Every call returns a new fragment for the calling screen, carrying that screen's data,
      * purchase flag and charge flag, which initView reads.
      */
-    public static M_CourseDetail2Fragment newInstance(MultipleCourseDetailBean extData, boolean extBuy, boolean mIsCharge) {
+    public static M_CourseDetail2Fragment newInstance(MultipleCourseDetailBean extData, boolean extBuy, boolean isCharge) {
 
         Bundle args = new Bundle();
         args.putSerializable("extData", extData);
         args.putBoolean("extBuy", extBuy);
-        args.putBoolean("mIsCharge", mIsCharge);
-        M_CourseDetail2Fragment mInstance = new M_CourseDetail2Fragment();
-        mInstance.setArguments(args);
-        return mInstance;
+        args.putBoolean("mIsCharge", isCharge);
+        M_CourseDetail2Fragment fragment = new M_CourseDetail2Fragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -212,9 +212,9 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
                                 // On lower API levels, liveness detection is used when the license
                                 // initialises. If it fails, the same custom capture screen as
                                 // above is used.
-                                FaceUtill.initLicense(mContext, aBoolean -> {
+                                FaceUtill.initLicense(mContext, success -> {
                                     //调用API成功
-                                    if (aBoolean) {
+                                    if (success) {
                                         isFaceed = true;
                                         FaceUtill.openFaceLiveness(mContext);
                                     } else {
@@ -297,21 +297,21 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
             SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
             return;
         }
-        HashMap<String, RequestBody> requestFile = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         // The field map stays empty. Only the compressed face image is sent.
-        List<MultipartBody.Part> part = filesToMultipartBodyParts(ImageUtils.compressImage(bmp));
+        List<MultipartBody.Part> parts = filesToMultipartBodyParts(ImageUtils.compressImage(bmp));
         RetrofitWrapper.getInstanceService("https://api.course-platform.example", RequestAPI.class)
-                .requestCompareFace(requestFile, part)
+                .requestCompareFace(params, parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<CommonResponseBean>(Utils.getApp(), true, true, new ObserverResponseListener<CommonResponseBean>() {
                     @Override
-                    public void onNext(CommonResponseBean requestData) {
-                        if (ExceptionUtils.serviceException(requestData.getStatus(), requestData.getMsg())) {
+                    public void onNext(CommonResponseBean bean) {
+                        if (ExceptionUtils.serviceException(bean.getStatus(), bean.getMsg())) {
                             // The response body is read as a boolean. True means the face matched,
                             // and only then is the live room requested, using the course kept in
                             // courseInfo.
-                            boolean data = (boolean) requestData.getResponse();
+                            boolean data = (boolean) bean.getResponse();
                             if (data) {
                                 //刷脸成功,进入课程
                                 requestCourseLiveByID(courseInfo.getCourseId() + "");
@@ -351,11 +351,11 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
         params.put("courseId", courseId);
         RetrofitWrapper.getInstanceService("https://api.course-platform.example", RequestAPI.class).requestCourseLiveByID(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressObserver<CourseLiveItemBean>(Utils.getApp(), true, true, new ObserverResponseListener<CourseLiveItemBean>() {
             @Override
-            public void onNext(CourseLiveItemBean CourseLiveItemBean) {
-                if (ExceptionUtils.serviceException(CourseLiveItemBean.getStatus(), CourseLiveItemBean.getMsg())) {
-                    if (CourseLiveItemBean.getResponse() != null) {
+            public void onNext(CourseLiveItemBean bean) {
+                if (ExceptionUtils.serviceException(bean.getStatus(), bean.getMsg())) {
+                    if (bean.getResponse() != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("extData", CourseLiveItemBean.getResponse());
+                        bundle.putSerializable("extData", bean.getResponse());
                         ARouterUtils.openActivityNeedUserInfo("/MODULE_LIVE_HOME/CloudClassLoginActivity", bundle);
                     }
                 }
@@ -407,11 +407,11 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
         params.put("courseId", courseId);
         RetrofitWrapper.getInstanceService("https://api.course-platform.example", RequestAPI.class).requestVideoByID(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressObserver<VideoBean>(Utils.getApp(), true, true, new ObserverResponseListener<VideoBean>() {
             @Override
-            public void onNext(VideoBean requestData) {
+            public void onNext(VideoBean bean) {
                 // This checks only the status, not a non-null body, before opening the player.
-                if (ExceptionUtils.serviceIs200(requestData.getStatus())) {
+                if (ExceptionUtils.serviceIs200(bean.getStatus())) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("mData", requestData);
+                    bundle.putSerializable("mData", bean);
                     bundle.putString("imageUrl", imageUrl);
                     bundle.putString("extVideoId", mVideoId);
                     bundle.putBoolean("IsCharge", mIsCharge);
