@@ -80,16 +80,16 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
     public S_CourseDetail2Fragment() {
     }
 
-    public static S_CourseDetail2Fragment newInstance(String courseID, int courseType, boolean isBuy,boolean IsCharge) {
+    public static S_CourseDetail2Fragment newInstance(String courseID, int courseType, boolean isBuy,boolean isCharge) {
         Bundle mBundle = new Bundle();
         mBundle.putString("extData", courseID);
         mBundle.putInt("extType", courseType);
         mBundle.putBoolean("extBuy", isBuy);
-        mBundle.putBoolean("mIsCharge", IsCharge);
+        mBundle.putBoolean("mIsCharge", isCharge);
         // Each call makes a new fragment for the calling screen, so no screen shares another's.
-        S_CourseDetail2Fragment mInstance = new S_CourseDetail2Fragment();
-        mInstance.setArguments(mBundle);
-        return mInstance;
+        S_CourseDetail2Fragment fragment = new S_CourseDetail2Fragment();
+        fragment.setArguments(mBundle);
+        return fragment;
     }
 
     @Override
@@ -260,7 +260,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onNoAllow(List<String> permissionsDeniedForever) {//权限拒绝
+            public void onNoAllow(List<String> permissionsDenied) {//权限拒绝
                 SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
             }
 
@@ -284,14 +284,14 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
     }
 
     private void resumeData() {
-        String imagePath = IntentUtils.getInstance().getBitmap();
+        String base64 = IntentUtils.getInstance().getBitmap();
         // Needs a captured image and a logged-in user; otherwise the user is told the capture
         // failed.
-        if (!TextUtils.isEmpty(imagePath) && AppConfig.INSTANCE.isLogin()) {
+        if (!TextUtils.isEmpty(base64) && AppConfig.INSTANCE.isLogin()) {
             // The image is scaled to 97 dp on each side, in pixels for this screen, before
             // compression and upload.
             bmp = FaceSDKManager.getInstance().scaleImage(
-                    base64ToBitmap(imagePath),
+                    base64ToBitmap(base64),
                     DensityUtils.dip2px(mContext, 97),
                     DensityUtils.dip2px(mContext, 97));
             requestCompareFace();
@@ -350,12 +350,12 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
     /**
      * 本地文件转MultipartBody.Part
      */
-    private List<MultipartBody.Part> filesToMultipartBodyParts(File files) {
+    private List<MultipartBody.Part> filesToMultipartBodyParts(File file) {
         List<MultipartBody.Part> parts = new ArrayList<>();
-        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), files);
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
         // Both the form field name and the file name are the local file's name, sent as
         // image/jpeg.
-        MultipartBody.Part part = MultipartBody.Part.createFormData(files.getName(), files.getName(), body);
+        MultipartBody.Part part = MultipartBody.Part.createFormData(file.getName(), file.getName(), body);
         parts.add(part);
         return parts;
     }
@@ -410,7 +410,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onNoAllow(List<String> permissionsDeniedForever) {//权限拒绝
+            public void onNoAllow(List<String> permissionsDenied) {//权限拒绝
                 SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
             }
 
@@ -424,9 +424,9 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
     /**
      * 根据课程ID，获取课程内容对应的视频
      *
-     * @param courseid 课程ID
+     * @param courseId 课程ID
      */
-    public void requestVideoByID(String courseid, final String mVideoId, final String imageUrl) {
+    public void requestVideoByID(String courseId, final String mVideoId, final String imageUrl) {
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
             return;
@@ -434,7 +434,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
         Map<String, Object> mMap = new HashMap<>();
         // Only the course id goes to the server; the video id, image url and charge flag are
         // handed to the player.
-        mMap.put("courseId", courseid);
+        mMap.put("courseId", courseId);
         RetrofitWrapper.getInstanceService("https://api.course-platform.example", RequestAPI.class)
                 .requestVideoByID(mMap)
                 .subscribeOn(Schedulers.io())
