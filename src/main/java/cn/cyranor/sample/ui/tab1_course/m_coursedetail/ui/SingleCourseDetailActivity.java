@@ -515,12 +515,12 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
             }
 
             @Override
-            public void onNoAllow(List<String> permissionsDesied) {
+            public void onNoAllow(List<String> permissionsDenied) {
                 SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
             }
 
             @Override
-            public void onForbid(List<String> permissionsDesied) {
+            public void onForbid(List<String> permissionsDeniedForever) {
                 SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -658,12 +658,12 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
             }
 
             @Override
-            public void onNoAllow(List<String> permissionsDesied) {
+            public void onNoAllow(List<String> permissionsDenied) {
                 SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
             }
 
             @Override
-            public void onForbid(List<String> permissionsDesied) {
+            public void onForbid(List<String> permissionsDeniedForever) {
                 SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
