@@ -38,9 +38,9 @@ public class M_CourseDetail3Fragment extends BaseLazyFragment {
 
         Bundle args = new Bundle();
         args.putSerializable("extData", extData);
-        M_CourseDetail3Fragment mInstance = new M_CourseDetail3Fragment();
-        mInstance.setArguments(args);
-        return mInstance;
+        M_CourseDetail3Fragment fragment = new M_CourseDetail3Fragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -70,9 +70,9 @@ public class M_CourseDetail3Fragment extends BaseLazyFragment {
         rvList.setLayoutManager(layoutManager);
         adapter = new M_CourseDetail3Adapter(mContext);
         rvList.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             // The file id is passed to the detail page as a string under "extID".
-            MultipleCourseDetailBean.ResponseBean.CourseFileBean bean = (MultipleCourseDetailBean.ResponseBean.CourseFileBean) adapter1.getItem(position);
+            MultipleCourseDetailBean.ResponseBean.CourseFileBean bean = (MultipleCourseDetailBean.ResponseBean.CourseFileBean) baseAdapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putString("extID", bean.getId() + "");
             AppUtils.openActivity(mContext, ZiliaoDetailActivity.class, bundle);

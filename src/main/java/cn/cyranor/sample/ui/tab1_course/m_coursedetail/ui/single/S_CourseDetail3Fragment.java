@@ -50,9 +50,9 @@ public class S_CourseDetail3Fragment extends BaseLazyFragment {
         mBundle.putString("extData", courseID);
         // Each call makes a new fragment for the calling screen; an absent course id is sent as
         // null.
-        S_CourseDetail3Fragment mInstance = new S_CourseDetail3Fragment();
-        mInstance.setArguments(mBundle);
-        return mInstance;
+        S_CourseDetail3Fragment fragment = new S_CourseDetail3Fragment();
+        fragment.setArguments(mBundle);
+        return fragment;
     }
 
     @Override
