@@ -1,6 +1,5 @@
 package cn.cyranor.sample.ui.tab1_course.m_coursedetail.adapter;
 
-import android.widget.ImageView;
 
 import cn.cyranor.library.base.glide.GlideUtil;
 import cn.cyranor.library.utils.MyStringUtils;
@@ -23,7 +22,7 @@ public class M_CourseDetail1Adapter extends BaseItemDraggableAdapter<MultipleCou
 
     @Override
     protected void convert(BaseViewHolder helper, MultipleCourseDetailBean.ResponseBean item) {
-        GlideUtil.loadImage(mContext, item.getCoverImg(), (ImageView) helper.getView(R.id.iv_item_surface));
+        GlideUtil.loadImage(mContext, item.getCoverImg(), helper.getView(R.id.iv_item_surface));
         helper.setText(R.id.tv_item_title, item.getName());
         helper.setText(R.id.tv_item_teacher, "讲师：" + MyStringUtils.replace_(item.getTeacherNames()));
         // Both prices go through formatDou2Dot, so the regular and VIP labels are formatted the
