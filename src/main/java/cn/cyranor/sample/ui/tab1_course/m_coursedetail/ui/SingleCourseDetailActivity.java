@@ -463,7 +463,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
         //免费课程无需刷脸
         if (Boolean.FALSE.equals(mDetailData.isIsCharge())) {
             SwapData.currLiveIsFace = false;
-            requestCourseLiveByID(extID + "");
+            requestCourseLiveByID(extID);
             return;
         }
 
@@ -582,7 +582,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                             // live address.
                             boolean response = (boolean) bean.getResponse();
                             if (response) {
-                                requestCourseLiveByID(extID + "");
+                                requestCourseLiveByID(extID);
                             } else {
                                 SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, "人脸认证失败，请重试", -81915);
                             }
@@ -650,7 +650,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                     //课程有效
                     if (DateUtils.isGTRCurrentDateTime(mDetailData.getValidityDateEnd()) && !DateUtils.isGTRCurrentDateTime(mDetailData.getValidityDateStart())) {
                         //地址
-                        requestVideoByID(extID + "", "", mDetailData.getCoverImg());
+                        requestVideoByID(extID, "", mDetailData.getCoverImg());
                     } else {
                         SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, "课程已失效", -81915);
                     }
