@@ -1,10 +1,12 @@
 package cn.cyranor.sample.ui.tab1_course.m_coursedetail.ui;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -461,7 +463,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
         //免费课程无需刷脸
         if (Boolean.FALSE.equals(mDetailData.isIsCharge())) {
             SwapData.currLiveIsFace = false;
-            requestCourseLiveByID(extID + "");
+            requestCourseLiveByID(extID);
             return;
         }
 
@@ -513,15 +515,15 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
             }
 
             @Override
-            public void onNoAllow(List<String> permissionsDesied) {
+            public void onNoAllow(List<String> permissionsDenied) {
                 SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
             }
 
             @Override
-            public void onForbid(List<String> permissionsDesied) {
+            public void onForbid(List<String> permissionsDeniedForever) {
                 SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
             }
-        }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @Override
@@ -551,7 +553,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
     }
 
     private Bitmap base64ToBitmap(String base64) {
-        byte[] decoded = Base64Utils.decode(base64, 2);
+        byte[] decoded = Base64Utils.decode(base64, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
     }
 
@@ -580,7 +582,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                             // live address.
                             boolean response = (boolean) bean.getResponse();
                             if (response) {
-                                requestCourseLiveByID(extID + "");
+                                requestCourseLiveByID(extID);
                             } else {
                                 SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, "人脸认证失败，请重试", -81915);
                             }
@@ -648,7 +650,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                     //课程有效
                     if (DateUtils.isGTRCurrentDateTime(mDetailData.getValidityDateEnd()) && !DateUtils.isGTRCurrentDateTime(mDetailData.getValidityDateStart())) {
                         //地址
-                        requestVideoByID(extID + "", "", mDetailData.getCoverImg());
+                        requestVideoByID(extID, "", mDetailData.getCoverImg());
                     } else {
                         SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, "课程已失效", -81915);
                     }
@@ -656,15 +658,15 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
             }
 
             @Override
-            public void onNoAllow(List<String> permissionsDesied) {
+            public void onNoAllow(List<String> permissionsDenied) {
                 SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
             }
 
             @Override
-            public void onForbid(List<String> permissionsDesied) {
+            public void onForbid(List<String> permissionsDeniedForever) {
                 SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
             }
-        }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     public void requestVideoByID(String courseId, String mVideoId, String imageUrl) {
