@@ -1,10 +1,7 @@
 package cn.cyranor.sample.ui.tab0_home.adapter;
 
-import android.widget.ImageView;
-
 import cn.cyranor.library.base.glide.GlideUtil;
 import cn.cyranor.library.utils.DensityUtils;
-import cn.cyranor.library.weight.imageview.RoundAngleImageView;
 import cn.cyranor.sample.R;
 import cn.cyranor.sample.ui.tab1_course.m_main.beans.CourseBean;
 
@@ -29,10 +26,10 @@ public class HomeLiveAdapter extends BaseItemDraggableAdapter<CourseBean.Respons
 
     @Override
     protected void convert(BaseViewHolder helper, CourseBean.ResponseBean.DataBean item) {
-        GlideUtil.loadImage(mContext,item.getCoverImg(), (ImageView) helper.getView(R.id.iv_item_surface));
+        GlideUtil.loadImage(mContext,item.getCoverImg(), helper.getView(R.id.iv_item_surface));
         helper.setText(R.id.tv_item_title,item.getName());
         // Height is w * 72 / 2 / 128: half the width for two grid columns, at a 128:72 ratio. For
         // example, w = 1080 gives 303.75, which truncates to 303 px.
-        DensityUtils.setRelativeLayoutParams4Height((RoundAngleImageView) helper.getView(R.id.iv_item_surface), (int) (w*72.0/2/128));
+        DensityUtils.setRelativeLayoutParams4Height(helper.getView(R.id.iv_item_surface), (int) (w*72.0/2/128));
     }
 }

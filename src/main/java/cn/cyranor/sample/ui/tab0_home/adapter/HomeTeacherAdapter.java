@@ -1,7 +1,6 @@
 package cn.cyranor.sample.ui.tab0_home.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import cn.cyranor.library.base.glide.GlideUtil;
 import cn.cyranor.sample.R;
@@ -24,7 +23,7 @@ public class HomeTeacherAdapter extends BaseItemDraggableAdapter<TeacherBean.Res
 
     @Override
     protected void convert(BaseViewHolder helper, TeacherBean.ResponseBean.DataBean item) {
-        GlideUtil.loadImage(mContext,item.getHeadImg(), (ImageView) helper.getView(R.id.iv_item_surface));
+        GlideUtil.loadImage(mContext,item.getHeadImg(), helper.getView(R.id.iv_item_surface));
         helper.setText(R.id.tv_item_title,item.getName());
         // A null or empty short title shows the placeholder "暂无简介" rather than a blank line.
         helper.setText(R.id.tv_item_detail, TextUtils.isEmpty(item.getShortTitle())?"暂无简介":item.getShortTitle());

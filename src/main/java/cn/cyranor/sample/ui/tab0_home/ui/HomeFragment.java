@@ -102,7 +102,7 @@ public class HomeFragment extends BaseFragment {
          */
         int statusBarHeight = DensityUtils.getStatusBarHeight(mContext);
         // Top padding is half the status bar height, truncated by integer division.
-        tvTitle.setPadding(0, (int) (statusBarHeight / 2), 0, 0);
+        tvTitle.setPadding(0, statusBarHeight / 2, 0, 0);
         // The title bar grows by the full status bar height so its content clears the bar. For
         // example, 132 + 72 gives 204 px.
         DensityUtils.setRelativeLayoutParams4Height(rlTitle, rlTitle.getLayoutParams().height + statusBarHeight);
@@ -199,10 +199,10 @@ public class HomeFragment extends BaseFragment {
                     // 224 give scale 0.5 and alpha 127.
                     scale = (float) scrollY / stopPosition;
                     alpha = (int) (255 * scale);
-                    rlTitle.setBackgroundColor(Color.argb((int) alpha, 53, 120, 253));
+                    rlTitle.setBackgroundColor(Color.argb(alpha, 53, 120, 253));
                 } else if (alpha < 255) {
                     alpha = 255;
-                    rlTitle.setBackgroundColor(Color.argb((int) alpha, 53, 120, 253));
+                    rlTitle.setBackgroundColor(Color.argb(alpha, 53, 120, 253));
                 }
             }
         });

@@ -4,10 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.URLUtil;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import cn.cyranor.library.base.glide.GlideUtil;
 import cn.cyranor.library.base.mvp.BaseActivity;
@@ -35,10 +32,10 @@ public class HomeWebViewActivity extends BaseActivity {
     @Override
     public void initView() {
         extras = getIntent().getExtras();
-        initToolbar((Toolbar) findViewById(R.id.toolbar), extras.getString("extTitle", ""));
+        initToolbar(findViewById(R.id.toolbar), extras.getString("extTitle", ""));
 
         if (extras.getInt("extType", 0) == 1) {
-            GlideUtil.loadImage(mContext, extras.getString("extHeadImg"), (ImageView) findViewById(R.id.iv_head));
+            GlideUtil.loadImage(mContext, extras.getString("extHeadImg"), findViewById(R.id.iv_head));
             String descript = extras.getString("extDescript");
             ((TextView) findViewById(R.id.tv_descript)).setText(TextUtils.isEmpty(descript) ? "暂无简介" : descript);
         } else {
