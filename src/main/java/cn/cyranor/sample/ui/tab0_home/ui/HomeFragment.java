@@ -110,12 +110,12 @@ public class HomeFragment extends BaseFragment {
         /**
          * 设置banner的高
          */
-        int w = DensityUtils.getAreaOne(getActivity()).getmWidth();
-        int h;
+        int screenWidth = DensityUtils.getAreaOne(getActivity()).getmWidth();
+        int bannerHeight;
         // The banner is 350/750 of the screen width less 40 dp. Multiplying before dividing keeps
         // precision: at 3x density, (1080 - 120) * 350 / 750 = 448 px.
-        h = (w - DensityUtils.dp2px(mContext, 40)) * 350 / 750;
-        DensityUtils.setRelativeLayoutParams4Height(banner, h);
+        bannerHeight = (screenWidth - DensityUtils.dp2px(mContext, 40)) * 350 / 750;
+        DensityUtils.setRelativeLayoutParams4Height(banner, bannerHeight);
         // The scroll listener reads the banner's layout height when it is installed, so it comes
         // after the banner is resized.
         setScrollViewListener();
@@ -167,15 +167,15 @@ public class HomeFragment extends BaseFragment {
     /**
      * 接收EventBus消息（@BindEventBus注解注册）
      *
-     * @param str
+     * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBusResult(MessageEvent<Object> str) {
+    public void onEventBusResult(MessageEvent<Object> event) {
         // Ignores null events and any code other than 1.
-        if (str == null || str.getCode() != 1)
+        if (event == null || event.getCode() != 1)
             return;
         // For code 1 the data must be a String, otherwise the cast throws ClassCastException.
-        LogUtil.d("EventBusResult：" + (String) str.getData());
+        LogUtil.d("EventBusResult：" + (String) event.getData());
     }
 
     /**
@@ -183,17 +183,17 @@ public class HomeFragment extends BaseFragment {
      * height.
      */
     private void setScrollViewListener() {
-        int i = banner.getLayoutParams().height;
+        int bannerHeight = banner.getLayoutParams().height;
 
         svRoot.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             // Fixed when the listener is created. If it is 0, scrolling at 0 gives 0f/0 = NaN,
             // which casts to alpha 0.
-            int stopPosition = i;
+            int stopPosition = bannerHeight;
             int alpha = 0;
             float scale = 0;
 
             @Override
-            public void onScrollChange(View view, int i, int scrollY, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY <= stopPosition) {
                     // Alpha scales linearly with scroll. For example, stopPosition 448 and scrollY
                     // 224 give scale 0.5 and alpha 127.
