@@ -16,20 +16,20 @@ public class HomeLiveAdapter extends BaseItemDraggableAdapter<CourseBean.Respons
     /**
      * Width handed in by the fragment; the item height is derived from it.
      */
-    private int w;
+    private int screenWidth;
 
-    public HomeLiveAdapter(int w) {
+    public HomeLiveAdapter(int screenWidth) {
         // Starts with no data; the list is supplied later through setNewData.
         super(R.layout.item_home_live, null);
-        this.w=w;
+        this.screenWidth=screenWidth;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, CourseBean.ResponseBean.DataBean item) {
         GlideUtil.loadImage(mContext,item.getCoverImg(), helper.getView(R.id.iv_item_surface));
         helper.setText(R.id.tv_item_title,item.getName());
-        // Height is w * 72 / 2 / 128: half the width for two grid columns, at a 128:72 ratio. For
-        // example, w = 1080 gives 303.75, which truncates to 303 px.
-        DensityUtils.setRelativeLayoutParams4Height(helper.getView(R.id.iv_item_surface), (int) (w*72.0/2/128));
+        // Height is screenWidth * 72 / 2 / 128: half the width for two grid columns, at a 128:72
+        // ratio. For example, screenWidth = 1080 gives 303.75, which truncates to 303 px.
+        DensityUtils.setRelativeLayoutParams4Height(helper.getView(R.id.iv_item_surface), (int) (screenWidth*72.0/2/128));
     }
 }
