@@ -408,8 +408,8 @@ public class CompleteUserInfoActivity extends BaseActivity {
             // School and major come back together from one pick, so both rows are set whichever of
             // the two was tapped.
             case REQUEST_CODE_YZY:
-                // 21 marks a completed pick; any other result leaves the row as it was.
-                if (resultCode == 21) {
+                // RESULT_CODE_OK marks a completed pick; any other result leaves the row as it was.
+                if (resultCode == SelectSchoolActivity.RESULT_CODE_OK) {
                     String yxxSid = data.getExtras().getString("extSid");
                     String yxxSname = data.getExtras().getString("extSname");
                     String yzySid = data.getExtras().getString("extMid");
@@ -420,7 +420,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
                 break;
             //goto 选择报考方向回调
             case REQUEST_CODE_BKFX:
-                if (resultCode == 21) {
+                if (resultCode == SelectInfoActivity.RESULT_CODE_OK) {
                     String bkfxKey = data.getExtras().getString("extKey");
                     String bkfxData = data.getExtras().getString("extData");
                     bkfxStv.setRightString(bkfxData);
@@ -431,7 +431,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
             // As with the original school, one pick fills both the exam school and exam major
             // rows.
             case REQUEST_CODE_BKZY:
-                if (resultCode == 21) {
+                if (resultCode == SelectSchoolActivity.RESULT_CODE_OK) {
                     String bkxySid = data.getExtras().getString("extSid");
                     String bkxySname = data.getExtras().getString("extSname");
                     String bkzySid = data.getExtras().getString("extMid");
@@ -442,7 +442,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
                 break;
             //goto 选择培训课程回调
             case REQUEST_CODE_PXKC:
-                if (resultCode == 21) {
+                if (resultCode == SelectInfoActivity.RESULT_CODE_OK) {
                     String pxkcKey = data.getExtras().getString("extKey");
                     String pxkcData = data.getExtras().getString("extData");
                     pxkcStv.setRightString(pxkcData);
