@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView btnTitle;
 
-    private CountDownTimer cd;
+    private CountDownTimer countDownTimer;
 
     @Override
     public int getContentView() {
@@ -56,8 +56,8 @@ public class SplashActivity extends BaseActivity {
         btnTitle.setOnClickListener(view -> {
             // Cancelling stops onFinish from opening MainActivity after the tap has already opened
             // it.
-            if (cd != null) {
-                cd.cancel();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
             }
             AppUtils.openActivity(mContext, MainActivity.class);
         });
@@ -73,13 +73,13 @@ public class SplashActivity extends BaseActivity {
 
     private void doCountDownTimer() {
         try {
-            cd = new CountDownTimer(1000 * COUNT_DOWN, 1000) {
+            countDownTimer = new CountDownTimer(1000 * COUNT_DOWN, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Integer division rounds down: 2600 ms left shows as "2s".
-                    long lMseconds = millisUntilFinished / 1000;
-                    LogUtil.d("闪屏页倒计时-->还剩" + lMseconds + "秒");
-                    btnTitle.setText(lMseconds + "s 后进入");
+                    long secondsLeft = millisUntilFinished / 1000;
+                    LogUtil.d("闪屏页倒计时-->还剩" + secondsLeft + "秒");
+                    btnTitle.setText(secondsLeft + "s 后进入");
 
                 }
 
@@ -96,8 +96,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (cd != null) {
-            cd.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }
