@@ -169,9 +169,9 @@ public class SelectSchoolActivity extends BaseActivity {
     }
 
     private void initLeftAdapter() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rvListLeft.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvListLeft.setLayoutManager(layoutManager);
         mSelectSchoolLeftAdapter = new SelectSchoolLeftAdapter();
         mSelectSchoolLeftAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvListLeft, false));
         rvListLeft.setAdapter(mSelectSchoolLeftAdapter);
@@ -187,9 +187,9 @@ public class SelectSchoolActivity extends BaseActivity {
     }
 
     private void initRightAdapter() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rvListRight.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvListRight.setLayoutManager(layoutManager);
         mSelectSchoolRightAdapter = new SelectSchoolRightAdapter();
         mSelectSchoolRightAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvListRight, false));
         rvListRight.setAdapter(mSelectSchoolRightAdapter);
