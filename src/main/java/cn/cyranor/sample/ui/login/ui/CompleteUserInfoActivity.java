@@ -191,9 +191,9 @@ public class CompleteUserInfoActivity extends BaseActivity {
         // Clearing first keeps repeated menu creation from adding the next item twice.
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_right_next, menu);
-        MenuItem item1 = menu.findItem(R.id.action_next);
+        MenuItem nextItem = menu.findItem(R.id.action_next);
         // Returning false leaves the click unconsumed by this listener.
-        item1.setOnMenuItemClickListener(item -> {
+        nextItem.setOnMenuItemClickListener(item -> {
             // Skipping still marks the user as logged in, with 1 as the user info state instead of
             // the 2 set by a full submit.
             AppConfig.INSTANCE.setLogin(true);
@@ -465,11 +465,11 @@ public class CompleteUserInfoActivity extends BaseActivity {
             // The face capture screen hands its picture back as Base64 through the IntentUtils
             // singleton rather than an activity result, so it is read on every resume; an empty
             // value means nothing new was captured.
-            String Base64Image = IntentUtils.getInstance().getBitmap();
-            if (TextUtils.isEmpty(Base64Image)) {
+            String base64Image = IntentUtils.getInstance().getBitmap();
+            if (TextUtils.isEmpty(base64Image)) {
                 return;
             } else {
-                bmp = base64ToBitmap(Base64Image);
+                bmp = base64ToBitmap(base64Image);
                 // Scaled to 97dp square before display; the same scaled bitmap is what
                 // requestUploadPic sends.
                 bmp = FaceSDKManager.getInstance()
