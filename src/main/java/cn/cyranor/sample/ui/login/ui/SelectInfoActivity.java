@@ -214,9 +214,9 @@ public class SelectInfoActivity extends BaseActivity {
                 if (inputCb.isChecked()) {
                     // Text that is only whitespace counts as empty after trim. Typed text is
                     // returned with an empty key because it has no server id.
-                    String trim = textEt.getText().toString().trim();
-                    if (!TextUtil.isEmpty(trim)) {
-                        result("", trim);
+                    String text = textEt.getText().toString().trim();
+                    if (!TextUtil.isEmpty(text)) {
+                        result("", text);
                     } else {
                         SnackBarUtils.showSnackBar(this, "请选择或者输入数据", 0xFFFEC005);
                         return;
