@@ -152,8 +152,7 @@ public class RegisterActivity extends BaseActivity {
                 SnackBarUtils.showSnackBar(this, "请输入密码", -81915);
                 return;
             }
-            boolean connected = NetworkUtils.isConnected();
-            if (!connected) {
+            if (!NetworkUtils.isConnected()) {
                 SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
                 return;
             }
@@ -186,8 +185,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public void requestCodeByPhone(String phoneNum) {
-        boolean connected = NetworkUtils.isConnected();
-        if (!connected) {
+        if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
             return;
         }
