@@ -17,13 +17,13 @@ import com.google.android.material.textfield.TextInputEditText;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view7f09012d;
+  private View codeBtnView;
 
-  private View view7f0900fb;
+  private View cancelBtnView;
 
-  private View view7f09042b;
+  private View registerBtnView;
 
-  private View view7f09030c;
+  private View llXieyiView;
 
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -39,7 +39,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", TextInputEditText.class);
     view = Utils.findRequiredView(source, R.id.code_btn, "field 'codeBtn' and method 'onViewClicked'");
     target.codeBtn = Utils.castView(view, R.id.code_btn, "field 'codeBtn'", MaterialButton.class);
-    view7f09012d = view;
+    codeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -48,7 +48,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     target.cb_select = Utils.findRequiredViewAsType(source, R.id.cb_select, "field 'cb_select'", AppCompatCheckBox.class);
     view = Utils.findRequiredView(source, R.id.cancel_btn, "method 'onViewClicked'");
-    view7f0900fb = view;
+    cancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -56,7 +56,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.register_btn, "method 'onViewClicked'");
-    view7f09042b = view;
+    registerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -64,7 +64,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_xieyi, "method 'onViewClicked'");
-    view7f09030c = view;
+    llXieyiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -86,13 +86,13 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.codeBtn = null;
     target.cb_select = null;
 
-    view7f09012d.setOnClickListener(null);
-    view7f09012d = null;
-    view7f0900fb.setOnClickListener(null);
-    view7f0900fb = null;
-    view7f09042b.setOnClickListener(null);
-    view7f09042b = null;
-    view7f09030c.setOnClickListener(null);
-    view7f09030c = null;
+    codeBtnView.setOnClickListener(null);
+    codeBtnView = null;
+    cancelBtnView.setOnClickListener(null);
+    cancelBtnView = null;
+    registerBtnView.setOnClickListener(null);
+    registerBtnView = null;
+    llXieyiView.setOnClickListener(null);
+    llXieyiView = null;
   }
 }
