@@ -47,6 +47,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -318,7 +319,7 @@ public class HomeFragment extends BaseFragment {
         RetrofitWrapper.getInstanceService("https://api.edu.example", RequestAPI.class)
                 .requestTeacher(param)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<TeacherBean>(Utils.getApp(), false, true, new ObserverResponseListener<TeacherBean>() {
                     @Override
                     public void onNext(TeacherBean bean) {
@@ -361,7 +362,7 @@ public class HomeFragment extends BaseFragment {
         RetrofitWrapper.getInstanceService("https://api.edu.example", RequestAPI.class)
                 .requestCourseByFilter(param)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<CourseBean>(Utils.getApp(), false, true, new ObserverResponseListener<CourseBean>() {
                     @Override
                     public void onNext(CourseBean bean) {
@@ -393,7 +394,7 @@ public class HomeFragment extends BaseFragment {
         RetrofitWrapper.getInstanceService("https://api.edu.example", RequestAPI.class)
                 .requestBannerByHome()
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<BannerBean>(Utils.getApp(), false, true, new ObserverResponseListener<BannerBean>() {
                     @Override
                     public void onNext(BannerBean bean) {
