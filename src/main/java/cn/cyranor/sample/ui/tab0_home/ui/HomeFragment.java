@@ -112,10 +112,9 @@ public class HomeFragment extends BaseFragment {
          * 设置banner的高
          */
         int screenWidth = DensityUtils.getAreaOne(getActivity()).getmWidth();
-        int bannerHeight;
         // The banner is 350/750 of the screen width less 40 dp. Multiplying before dividing keeps
         // precision: at 3x density, (1080 - 120) * 350 / 750 = 448 px.
-        bannerHeight = (screenWidth - DensityUtils.dp2px(mContext, 40)) * 350 / 750;
+        int bannerHeight = (screenWidth - DensityUtils.dp2px(mContext, 40)) * 350 / 750;
         DensityUtils.setRelativeLayoutParams4Height(banner, bannerHeight);
         // The scroll listener reads the banner's layout height when it is installed, so it comes
         // after the banner is resized.
