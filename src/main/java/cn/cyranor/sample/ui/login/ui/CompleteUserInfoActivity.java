@@ -191,9 +191,9 @@ public class CompleteUserInfoActivity extends BaseActivity {
         // Clearing first keeps repeated menu creation from adding the next item twice.
         menu.clear();
         getMenuInflater().inflate(R.menu.menu_right_next, menu);
-        MenuItem item1 = menu.findItem(R.id.action_next);
+        MenuItem nextItem = menu.findItem(R.id.action_next);
         // Returning false leaves the click unconsumed by this listener.
-        item1.setOnMenuItemClickListener(item -> {
+        nextItem.setOnMenuItemClickListener(item -> {
             // Skipping still marks the user as logged in, with 1 as the user info state instead of
             // the 2 set by a full submit.
             AppConfig.INSTANCE.setLogin(true);
@@ -408,8 +408,8 @@ public class CompleteUserInfoActivity extends BaseActivity {
             // School and major come back together from one pick, so both rows are set whichever of
             // the two was tapped.
             case REQUEST_CODE_YZY:
-                // 21 marks a completed pick; any other result leaves the row as it was.
-                if (resultCode == 21) {
+                // RESULT_CODE_OK marks a completed pick; any other result leaves the row as it was.
+                if (resultCode == SelectSchoolActivity.RESULT_CODE_OK) {
                     String yxxSid = data.getExtras().getString("extSid");
                     String yxxSname = data.getExtras().getString("extSname");
                     String yzySid = data.getExtras().getString("extMid");
@@ -420,7 +420,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
                 break;
             //goto 选择报考方向回调
             case REQUEST_CODE_BKFX:
-                if (resultCode == 21) {
+                if (resultCode == SelectInfoActivity.RESULT_CODE_OK) {
                     String bkfxKey = data.getExtras().getString("extKey");
                     String bkfxData = data.getExtras().getString("extData");
                     bkfxStv.setRightString(bkfxData);
@@ -431,7 +431,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
             // As with the original school, one pick fills both the exam school and exam major
             // rows.
             case REQUEST_CODE_BKZY:
-                if (resultCode == 21) {
+                if (resultCode == SelectSchoolActivity.RESULT_CODE_OK) {
                     String bkxySid = data.getExtras().getString("extSid");
                     String bkxySname = data.getExtras().getString("extSname");
                     String bkzySid = data.getExtras().getString("extMid");
@@ -442,7 +442,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
                 break;
             //goto 选择培训课程回调
             case REQUEST_CODE_PXKC:
-                if (resultCode == 21) {
+                if (resultCode == SelectInfoActivity.RESULT_CODE_OK) {
                     String pxkcKey = data.getExtras().getString("extKey");
                     String pxkcData = data.getExtras().getString("extData");
                     pxkcStv.setRightString(pxkcData);
@@ -465,11 +465,11 @@ public class CompleteUserInfoActivity extends BaseActivity {
             // The face capture screen hands its picture back as Base64 through the IntentUtils
             // singleton rather than an activity result, so it is read on every resume; an empty
             // value means nothing new was captured.
-            String Base64Image = IntentUtils.getInstance().getBitmap();
-            if (TextUtils.isEmpty(Base64Image)) {
+            String base64Image = IntentUtils.getInstance().getBitmap();
+            if (TextUtils.isEmpty(base64Image)) {
                 return;
             } else {
-                bmp = base64ToBitmap(Base64Image);
+                bmp = base64ToBitmap(base64Image);
                 // Scaled to 97dp square before display; the same scaled bitmap is what
                 // requestUploadPic sends.
                 bmp = FaceSDKManager.getInstance()

@@ -47,6 +47,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class HomeFragment extends BaseFragment {
          */
         int statusBarHeight = DensityUtils.getStatusBarHeight(mContext);
         // Top padding is half the status bar height, truncated by integer division.
-        tvTitle.setPadding(0, (int) (statusBarHeight / 2), 0, 0);
+        tvTitle.setPadding(0, statusBarHeight / 2, 0, 0);
         // The title bar grows by the full status bar height so its content clears the bar. For
         // example, 132 + 72 gives 204 px.
         DensityUtils.setRelativeLayoutParams4Height(rlTitle, rlTitle.getLayoutParams().height + statusBarHeight);
@@ -110,12 +111,11 @@ public class HomeFragment extends BaseFragment {
         /**
          * 设置banner的高
          */
-        int w = DensityUtils.getAreaOne(getActivity()).getmWidth();
-        int h;
+        int screenWidth = DensityUtils.getAreaOne(getActivity()).getmWidth();
         // The banner is 350/750 of the screen width less 40 dp. Multiplying before dividing keeps
         // precision: at 3x density, (1080 - 120) * 350 / 750 = 448 px.
-        h = (w - DensityUtils.dp2px(mContext, 40)) * 350 / 750;
-        DensityUtils.setRelativeLayoutParams4Height(banner, h);
+        int bannerHeight = (screenWidth - DensityUtils.dp2px(mContext, 40)) * 350 / 750;
+        DensityUtils.setRelativeLayoutParams4Height(banner, bannerHeight);
         // The scroll listener reads the banner's layout height when it is installed, so it comes
         // after the banner is resized.
         setScrollViewListener();
@@ -167,15 +167,15 @@ public class HomeFragment extends BaseFragment {
     /**
      * 接收EventBus消息（@BindEventBus注解注册）
      *
-     * @param str
+     * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBusResult(MessageEvent<Object> str) {
+    public void onEventBusResult(MessageEvent<Object> event) {
         // Ignores null events and any code other than 1.
-        if (str == null || str.getCode() != 1)
+        if (event == null || event.getCode() != 1)
             return;
         // For code 1 the data must be a String, otherwise the cast throws ClassCastException.
-        LogUtil.d("EventBusResult：" + (String) str.getData());
+        LogUtil.d("EventBusResult：" + (String) event.getData());
     }
 
     /**
@@ -183,26 +183,26 @@ public class HomeFragment extends BaseFragment {
      * height.
      */
     private void setScrollViewListener() {
-        int i = banner.getLayoutParams().height;
+        int bannerHeight = banner.getLayoutParams().height;
 
         svRoot.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             // Fixed when the listener is created. If it is 0, scrolling at 0 gives 0f/0 = NaN,
             // which casts to alpha 0.
-            int stopPosition = i;
+            int stopPosition = bannerHeight;
             int alpha = 0;
             float scale = 0;
 
             @Override
-            public void onScrollChange(View view, int i, int scrollY, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY <= stopPosition) {
                     // Alpha scales linearly with scroll. For example, stopPosition 448 and scrollY
                     // 224 give scale 0.5 and alpha 127.
                     scale = (float) scrollY / stopPosition;
                     alpha = (int) (255 * scale);
-                    rlTitle.setBackgroundColor(Color.argb((int) alpha, 53, 120, 253));
+                    rlTitle.setBackgroundColor(Color.argb(alpha, 53, 120, 253));
                 } else if (alpha < 255) {
                     alpha = 255;
-                    rlTitle.setBackgroundColor(Color.argb((int) alpha, 53, 120, 253));
+                    rlTitle.setBackgroundColor(Color.argb(alpha, 53, 120, 253));
                 }
             }
         });
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment {
         RetrofitWrapper.getInstanceService("https://api.edu.example", RequestAPI.class)
                 .requestTeacher(param)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<TeacherBean>(Utils.getApp(), false, true, new ObserverResponseListener<TeacherBean>() {
                     @Override
                     public void onNext(TeacherBean bean) {
@@ -361,7 +361,7 @@ public class HomeFragment extends BaseFragment {
         RetrofitWrapper.getInstanceService("https://api.edu.example", RequestAPI.class)
                 .requestCourseByFilter(param)
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<CourseBean>(Utils.getApp(), false, true, new ObserverResponseListener<CourseBean>() {
                     @Override
                     public void onNext(CourseBean bean) {
@@ -393,7 +393,7 @@ public class HomeFragment extends BaseFragment {
         RetrofitWrapper.getInstanceService("https://api.edu.example", RequestAPI.class)
                 .requestBannerByHome()
                 .subscribeOn(Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<BannerBean>(Utils.getApp(), false, true, new ObserverResponseListener<BannerBean>() {
                     @Override
                     public void onNext(BannerBean bean) {
