@@ -422,10 +422,10 @@ public class TkDetailActivity extends BaseActivity {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
-        Map<String, Object> axprams = new HashMap<>();
-        axprams.put("courseId", courseId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", courseId);
         RetrofitWrapper.getInstanceService("https://api.sample.example", RequestAPI.class)
-                .requestCourseDetailByID(axprams)
+                .requestCourseDetailByID(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<CourseDetailBean>(Utils.getApp(), false,
                         true, new ObserverResponseListener<CourseDetailBean>() {
@@ -466,14 +466,14 @@ public class TkDetailActivity extends BaseActivity {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
-        Map<String, Object> axprams = new HashMap<>();
-        axprams.put("courseId", courseId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", courseId);
         // Only the first page of at most 100 papers is fetched; no further pages are requested.
-        axprams.put("pageSize", 100);
-        axprams.put("pageIndex", 1);
-        axprams.put("PaperType", PaperType);
+        params.put("pageSize", 100);
+        params.put("pageIndex", 1);
+        params.put("PaperType", PaperType);
         RetrofitWrapper.getInstanceService("https://api.sample.example", RequestAPI.class)
-                .requestQueryPaperListByID(axprams)
+                .requestQueryPaperListByID(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<PaperBean>(Utils.getApp(), true,
                         true, new ObserverResponseListener<PaperBean>() {
@@ -579,19 +579,19 @@ public class TkDetailActivity extends BaseActivity {
         }
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
-            JSONObject jsonObject2 = jsonObject.getJSONObject("li_attr");
-            ZjlxItemInfo temp = new ZjlxItemInfo(jsonObject.getInt("id"), jsonObject.getString("text"), jsonObject.getInt("parentId"),
-                    jsonObject2.getInt("AnswerCount"), jsonObject2.getInt("questionCount")
+            JSONObject liAttr = jsonObject.getJSONObject("li_attr");
+            ZjlxItemInfo chapter = new ZjlxItemInfo(jsonObject.getInt("id"), jsonObject.getString("text"), jsonObject.getInt("parentId"),
+                    liAttr.getInt("AnswerCount"), liAttr.getInt("questionCount")
             );
-            Node node = new Node(temp.getId() + "", temp.getParentId() + "", temp, temp.getText());
+            Node node = new Node(chapter.getId() + "", chapter.getParentId() + "", chapter, chapter.getText());
             dataList.add(node);
-            Object obj = null;
+            Object children = null;
             try {
                 // get() throws when "children" is absent. That is caught below, so a leaf only
                 // logs a trace and the loop goes on. Only an array of children is walked; a single
                 // object is read and then ignored.
-                obj = jsonObject.get("children");
-                if (obj != null) {
+                children = jsonObject.get("children");
+                if (children != null) {
                     if (jsonObject.get("children") instanceof JSONObject) {
                         JSONObject childObj = jsonObject.getJSONObject("children");
                     } else if (jsonObject.get("children") instanceof JSONArray) {
@@ -615,16 +615,16 @@ public class TkDetailActivity extends BaseActivity {
         }
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
-            JSONObject jsonObject2 = jsonObject.getJSONObject("li_attr");
-            ZjlxItemInfo temp = new ZjlxItemInfo(jsonObject.getInt("id"), jsonObject.getString("text"), jsonObject.getInt("parentId"),
-                    jsonObject2.getInt("AnswerCount"), jsonObject2.getInt("questionCount")
+            JSONObject liAttr = jsonObject.getJSONObject("li_attr");
+            ZjlxItemInfo chapter = new ZjlxItemInfo(jsonObject.getInt("id"), jsonObject.getString("text"), jsonObject.getInt("parentId"),
+                    liAttr.getInt("AnswerCount"), liAttr.getInt("questionCount")
             );
-            Node node = new Node(temp.getId() + "", temp.getParentId() + "", temp, temp.getText());
+            Node node = new Node(chapter.getId() + "", chapter.getParentId() + "", chapter, chapter.getText());
             dataListMsct.add(node);
-            Object obj = null;
+            Object children = null;
             try {
-                obj = jsonObject.get("children");
-                if (obj != null) {
+                children = jsonObject.get("children");
+                if (children != null) {
                     if (jsonObject.get("children") instanceof JSONObject) {
                         JSONObject childObj = jsonObject.getJSONObject("children");
                     } else if (jsonObject.get("children") instanceof JSONArray) {
@@ -644,11 +644,11 @@ public class TkDetailActivity extends BaseActivity {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
-        Map<String, Object> axprams = new HashMap<>();
-        axprams.put("courseId", courseId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", courseId);
 
         RetrofitWrapper.getInstanceService("https://api.sample.example", RequestAPI.class)
-                .requestQueryChaptersByID(axprams).enqueue(new Callback<ResponseBody>() {
+                .requestQueryChaptersByID(params).enqueue(new Callback<ResponseBody>() {
             // On Android, Retrofit's enqueue delivers this callback on the main thread, so views
             // are updated directly.
             @Override
@@ -656,9 +656,9 @@ public class TkDetailActivity extends BaseActivity {
                 // The body is parsed only when serviceException accepts the HTTP code and message.
                 // Otherwise nothing on screen changes.
                 if (ExceptionUtils.serviceException(response.code(), response.message())) {
-                    String str = RetrofitUtil.getResponseBodyStr(response);
+                    String body = RetrofitUtil.getResponseBodyStr(response);
                     try {
-                        JSONObject jsonObject = new JSONObject(str);
+                        JSONObject jsonObject = new JSONObject(body);
                         JSONArray responArray = jsonObject.getJSONArray("response");
                         // An empty "response" array only shows the empty hint. The tree already on
                         // screen is left unchanged.
@@ -693,20 +693,20 @@ public class TkDetailActivity extends BaseActivity {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
-        Map<String, Object> axprams = new HashMap<>();
-        axprams.put("courseId", courseId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", courseId);
         // Same chapter endpoint as requestQueryChaptersByID; "isWords" is the only parameter that
         // tells the two trees apart.
-        axprams.put("isWords", true);
+        params.put("isWords", true);
 
         RetrofitWrapper.getInstanceService("https://api.sample.example", RequestAPI.class)
-                .requestQueryChaptersByID(axprams).enqueue(new Callback<ResponseBody>() {
+                .requestQueryChaptersByID(params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (ExceptionUtils.serviceException(response.code(), response.message())) {
-                    String str = RetrofitUtil.getResponseBodyStr(response);
+                    String body = RetrofitUtil.getResponseBodyStr(response);
                     try {
-                        JSONObject jsonObject = new JSONObject(str);
+                        JSONObject jsonObject = new JSONObject(body);
                         JSONArray responArray = jsonObject.getJSONArray("response");
                         if (responArray == null || responArray.length() <= 0) {
                             tv_bottom_mcst.setVisibility(View.VISIBLE);
@@ -736,13 +736,13 @@ public class TkDetailActivity extends BaseActivity {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
-        Map<String, Object> axprams = new HashMap<>();
-        axprams.put("courseId", courseId);
-        axprams.put("pageSize", 100);
-        axprams.put("pageIndex", 1);
-        axprams.put("PaperType", PaperType);
+        Map<String, Object> params = new HashMap<>();
+        params.put("courseId", courseId);
+        params.put("pageSize", 100);
+        params.put("pageIndex", 1);
+        params.put("PaperType", PaperType);
         RetrofitWrapper.getInstanceService("https://api.sample.example", RequestAPI.class)
-                .requestQueryPaperListByID(axprams)
+                .requestQueryPaperListByID(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<PaperBean>(Utils.getApp(), true,
                         true, new ObserverResponseListener<PaperBean>() {
@@ -809,12 +809,12 @@ public class TkDetailActivity extends BaseActivity {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
-        HashMap<String, RequestBody> axprams = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         // The compressed file is sent as a single part. Its file name is used as both the form
         // field name and the file name. No other form fields are sent.
-        List<MultipartBody.Part> paramsl = filesToMultipartBodyParts(ImageUtils.compressImage(bmp));
+        List<MultipartBody.Part> parts = filesToMultipartBodyParts(ImageUtils.compressImage(bmp));
         RetrofitWrapper.getInstanceService("https://api.sample.example", RequestAPI.class)
-                .requestCompareFace(axprams, paramsl)
+                .requestCompareFace(params, parts)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<CommonResponseBean>(Utils.getApp(), true, true,
                         new ObserverResponseListener<CommonResponseBean>() {
@@ -842,10 +842,10 @@ public class TkDetailActivity extends BaseActivity {
     /**
      * Wraps one file as a JPEG multipart part and returns it in a one-element list.
      */
-    private List<MultipartBody.Part> filesToMultipartBodyParts(File files) {
+    private List<MultipartBody.Part> filesToMultipartBodyParts(File file) {
         List<MultipartBody.Part> parts = new ArrayList<>();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), files);
-        MultipartBody.Part part = MultipartBody.Part.createFormData(files.getName(), files.getName(), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData(file.getName(), file.getName(), requestBody);
         parts.add(part);
         return parts;
     }
