@@ -104,7 +104,7 @@ public class TkDetailActivity extends BaseActivity {
     @BindView(R.id.ll_bottom_0)
     LinearLayout llBottom0;
     @BindView(R.id.ll_bottom_mcst)
-    LinearLayout llBottomMsct;
+    LinearLayout llBottomMcst;
     @BindView(R.id.ll_bottom_2)
     LinearLayout llBottom2;
     @BindView(R.id.ll_bottom_3)
@@ -159,7 +159,7 @@ public class TkDetailActivity extends BaseActivity {
      * refill the same instance, so these fields must never be reassigned.
      */
     private List<Node> dataList = new ArrayList<>();
-    private List<Node> dataListMsct = new ArrayList<>();
+    private List<Node> dataListMcst = new ArrayList<>();
 
     @Override
     public int getContentView() {
@@ -268,28 +268,28 @@ public class TkDetailActivity extends BaseActivity {
         switch (number) {
             case 0:
                 llBottom0.setVisibility(View.VISIBLE);
-                llBottomMsct.setVisibility(View.GONE);
+                llBottomMcst.setVisibility(View.GONE);
                 llBottom2.setVisibility(View.GONE);
                 llBottom3.setVisibility(View.GONE);
                 requestQueryPaperListByID(extID, "");
                 break;
             case 1:
                 llBottom0.setVisibility(View.GONE);
-                llBottomMsct.setVisibility(View.VISIBLE);
+                llBottomMcst.setVisibility(View.VISIBLE);
                 llBottom2.setVisibility(View.GONE);
                 llBottom3.setVisibility(View.GONE);
-                requestQueryChaptersByIDMsct(extID);
+                requestQueryChaptersByIDMcst(extID);
                 break;
             case 2:
                 llBottom0.setVisibility(View.GONE);
-                llBottomMsct.setVisibility(View.GONE);
+                llBottomMcst.setVisibility(View.GONE);
                 llBottom2.setVisibility(View.VISIBLE);
                 llBottom3.setVisibility(View.GONE);
                 requestQueryChaptersByID(extID);
                 break;
             case 3:
                 llBottom0.setVisibility(View.GONE);
-                llBottomMsct.setVisibility(View.GONE);
+                llBottomMcst.setVisibility(View.GONE);
                 llBottom2.setVisibility(View.GONE);
                 llBottom3.setVisibility(View.VISIBLE);
                 // Tab 3 reuses the paper-list endpoint with type "2", the same type the fourth
@@ -531,7 +531,7 @@ public class TkDetailActivity extends BaseActivity {
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_list_mcst.setLayoutManager(mLinearLayoutManager);
-        adapterMcst = new TkZjlxAdapter(rv_list_mcst, mContext, dataListMsct, 6, -1, -1);
+        adapterMcst = new TkZjlxAdapter(rv_list_mcst, mContext, dataListMcst, 6, -1, -1);
         rv_list_mcst.setAdapter(adapterMcst);
         adapterMcst.setCheckedChangeListener(new OnTreeNodeCheckedChangeListener() {
             @Override
@@ -561,10 +561,10 @@ public class TkDetailActivity extends BaseActivity {
         dataList.add(node);
     }
 
-    private void initListDataMsct() {
-        dataListMsct.clear();
+    private void initListDataMcst() {
+        dataListMcst.clear();
         Node node = new Node("0", "-1", null, "章节");
-        dataListMsct.add(node);
+        dataListMcst.add(node);
     }
 
     /**
@@ -606,10 +606,10 @@ public class TkDetailActivity extends BaseActivity {
     }
 
     /**
-     * Same walk as addNoteData, but it fills dataListMsct. The same key rules and parent-first
+     * Same walk as addNoteData, but it fills dataListMcst. The same key rules and parent-first
      * order apply.
      */
-    private void addNoteDataMsct(JSONArray jsonArray) throws JSONException {
+    private void addNoteDataMcst(JSONArray jsonArray) throws JSONException {
         if (jsonArray == null || jsonArray.length() <= 0) {
             return;
         }
@@ -620,7 +620,7 @@ public class TkDetailActivity extends BaseActivity {
                     liAttr.getInt("AnswerCount"), liAttr.getInt("questionCount")
             );
             Node node = new Node(chapter.getId() + "", chapter.getParentId() + "", chapter, chapter.getText());
-            dataListMsct.add(node);
+            dataListMcst.add(node);
             Object children = null;
             try {
                 children = jsonObject.get("children");
@@ -629,7 +629,7 @@ public class TkDetailActivity extends BaseActivity {
                         JSONObject childObj = jsonObject.getJSONObject("children");
                     } else if (jsonObject.get("children") instanceof JSONArray) {
                         JSONArray childArray = jsonObject.getJSONArray("children");
-                        addNoteDataMsct(childArray);
+                        addNoteDataMcst(childArray);
                     }
                 }
             } catch (JSONException e) {
@@ -688,7 +688,7 @@ public class TkDetailActivity extends BaseActivity {
     }
 
     @SuppressLint("CheckResult")
-    public void requestQueryChaptersByIDMsct(String courseId) {
+    public void requestQueryChaptersByIDMcst(String courseId) {
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
@@ -711,8 +711,8 @@ public class TkDetailActivity extends BaseActivity {
                         if (responArray == null || responArray.length() <= 0) {
                             tv_bottom_mcst.setVisibility(View.VISIBLE);
                         } else {
-                            initListDataMsct();
-                            addNoteDataMsct(responArray);
+                            initListDataMcst();
+                            addNoteDataMcst(responArray);
                             initMcstAdapter();
 
                             tv_bottom_mcst.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class TkDetailActivity_ViewBinding implements Unbinder {
     target.rv_list_3 = Utils.findRequiredViewAsType(source, R.id.rv_list_3, "field 'rv_list_3'", RecyclerView.class);
     target.rv_list_mcst = Utils.findRequiredViewAsType(source, R.id.rv_list_mcst, "field 'rv_list_mcst'", RecyclerView.class);
     target.llBottom0 = Utils.findRequiredViewAsType(source, R.id.ll_bottom_0, "field 'llBottom0'", LinearLayout.class);
-    target.llBottomMsct = Utils.findRequiredViewAsType(source, R.id.ll_bottom_mcst, "field 'llBottomMsct'", LinearLayout.class);
+    target.llBottomMcst = Utils.findRequiredViewAsType(source, R.id.ll_bottom_mcst, "field 'llBottomMcst'", LinearLayout.class);
     target.llBottom2 = Utils.findRequiredViewAsType(source, R.id.ll_bottom_2, "field 'llBottom2'", LinearLayout.class);
     target.llBottom3 = Utils.findRequiredViewAsType(source, R.id.ll_bottom_3, "field 'llBottom3'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_menu_0, "field 'llMenu0' and method 'onViewClicked'");
@@ -135,7 +135,7 @@ public class TkDetailActivity_ViewBinding implements Unbinder {
     target.rv_list_3 = null;
     target.rv_list_mcst = null;
     target.llBottom0 = null;
-    target.llBottomMsct = null;
+    target.llBottomMcst = null;
     target.llBottom2 = null;
     target.llBottom3 = null;
     target.llMenu0 = null;
