@@ -34,8 +34,8 @@ public class TkZjlxAdapter extends TreeRecyclerAdapter {
         this.checkedChangeListener = checkedChangeListener;
     }
 
-    public TkZjlxAdapter(RecyclerView mTree, Context context, List<Node> datas, int defaultExpandLevel, int Ient, int color) {
-        super(mTree, context, datas, defaultExpandLevel, Ient, color);
+    public TkZjlxAdapter(RecyclerView mTree, Context context, List<Node> datas, int defaultExpandLevel, int iconExpand, int iconNoExpand) {
+        super(mTree, context, datas, defaultExpandLevel, iconExpand, iconNoExpand);
     }
 
     public TkZjlxAdapter(RecyclerView tree, Context context, List<Node> datas, int defaultExpandLevel) {
