@@ -35,7 +35,7 @@ public class DataDetailAdapter extends BaseItemDraggableAdapter<DataDetailBean.R
         helper.setText(R.id.tv_item_title,item.getFileName());
         helper.setText(R.id.tv_item_detail,item.getCourseName());
         helper.setText(R.id.tv_item_time,"有效期："+DateUtils.formatTime(item.getFileValidityDateEnd(),"yyyy-MM-dd")+" 止");
-        RoundAngleImageView ivSurface=(RoundAngleImageView)helper.getView(R.id.iv_item_surface);
+        RoundAngleImageView ivSurface=helper.getView(R.id.iv_item_surface);
         DensityUtils.setLinearLayoutParams4Height(ivSurface,imgH);
         GlideUtil.loadImage(mContext,item.getFileImg(),ivSurface);
         // The local name is the MD5 of the URL plus the extension. The same URL always maps to the

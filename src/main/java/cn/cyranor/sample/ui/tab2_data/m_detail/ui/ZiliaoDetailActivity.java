@@ -105,13 +105,13 @@ public class ZiliaoDetailActivity extends BaseActivity implements QbSdk.PreInitC
         // A missing "extID" key yields an empty id, which is still sent to the detail request and
         // later used as the goods id.
         extID = getIntent().getExtras().getString("extID", "");
-        ivImage = (ImageView) findViewById(R.id.iv_image);
-        tvTitle = (TextView) findViewById(R.id.tv_item_title);
-        tvPrice = (TextView) findViewById(R.id.tv_item_price);
-        tvDetail = (TextView) findViewById(R.id.tv_item_detail);
-        tvTime = (TextView) findViewById(R.id.tv_item_time);
-        tv_item_down = (TextView) findViewById(R.id.tv_item_down);
-        iv_item_down = (ImageView) findViewById(R.id.iv_item_down);
+        ivImage = findViewById(R.id.iv_image);
+        tvTitle = findViewById(R.id.tv_item_title);
+        tvPrice = findViewById(R.id.tv_item_price);
+        tvDetail = findViewById(R.id.tv_item_detail);
+        tvTime = findViewById(R.id.tv_item_time);
+        tv_item_down = findViewById(R.id.tv_item_down);
+        iv_item_down = findViewById(R.id.iv_item_down);
 
 
         //获取资料详情

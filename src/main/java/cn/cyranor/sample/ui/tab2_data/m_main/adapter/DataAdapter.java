@@ -1,7 +1,5 @@
 package cn.cyranor.sample.ui.tab2_data.m_main.adapter;
 
-import android.widget.ImageView;
-
 import cn.cyranor.library.base.glide.GlideUtil;
 import cn.cyranor.library.utils.MyStringUtils;
 import cn.cyranor.sample.R;
@@ -22,7 +20,7 @@ public class DataAdapter extends BaseItemDraggableAdapter<CourseBean.ResponseBea
     @Override
     protected void convert(BaseViewHolder helper, CourseBean.ResponseBean.DataBean item) {
         //图片
-        GlideUtil.loadImage(mContext, item.getCoverImg(), (ImageView) helper.getView(R.id.iv_item_surface));
+        GlideUtil.loadImage(mContext, item.getCoverImg(), helper.getView(R.id.iv_item_surface));
         //标题
         helper.setText(R.id.tv_item_title, item.getName());
         //老师

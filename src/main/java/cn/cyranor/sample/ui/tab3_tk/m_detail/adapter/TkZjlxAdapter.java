@@ -44,7 +44,7 @@ public class TkZjlxAdapter extends TreeRecyclerAdapter {
 
     /**
      * Layout item_tk_zjlx must have tv_item_title and tv_item_price as TextViews and card_view as
-     * a RelativeLayout, or these casts fail.
+     * a RelativeLayout, or these lookups fail.
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvName;
@@ -53,9 +53,9 @@ public class TkZjlxAdapter extends TreeRecyclerAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_item_title);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_item_price);
-            card_view = (RelativeLayout) itemView.findViewById(R.id.card_view);
+            tvName = itemView.findViewById(R.id.tv_item_title);
+            tvPrice = itemView.findViewById(R.id.tv_item_price);
+            card_view = itemView.findViewById(R.id.card_view);
         }
     }
 
