@@ -1,10 +1,12 @@
 package cn.cyranor.sample.ui.tab3_tk.m_detail.ui;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -361,7 +363,7 @@ public class SjDetailActivity extends BaseActivity {
 
     private Bitmap base64ToBitmap(String base64Data) {
         // BitmapFactory.decodeByteArray returns null when the bytes are not a decodable image.
-        byte[] bytes = Base64Utils.decode(base64Data, 2);
+        byte[] bytes = Base64Utils.decode(base64Data, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
@@ -484,7 +486,7 @@ public class SjDetailActivity extends BaseActivity {
                 public void onForbid(List<String> permissionsForbid) {
                     SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.no_permission, -769226);
                 }
-            }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+            }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         }
     }
 
