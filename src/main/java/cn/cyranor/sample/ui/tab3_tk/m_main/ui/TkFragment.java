@@ -268,15 +268,15 @@ public class TkFragment extends BaseFragment {
     }
 
     /**
-     * ifReset returns to page 1 and stops the spinner. ifNoRefresh then shows it. The delayed
+     * isRefresh returns to page 1 and stops the spinner. isShowLoading then shows it. The delayed
      * first load passes (true, false), so it shows no spinner.
      */
-    public void loadData(boolean ifReset, boolean ifNoRefresh) {
-        if (ifReset) {
+    public void loadData(boolean isRefresh, boolean isShowLoading) {
+        if (isRefresh) {
             currPage = 1;
             swrLayout.setRefreshing(false);
         }
-        if (ifNoRefresh) {
+        if (isShowLoading) {
             swrLayout.setRefreshing(true);
         }
         requestCourse();
@@ -316,10 +316,10 @@ public class TkFragment extends BaseFragment {
                 AppUtils.openActivity(mContext, LoginActivity.class);
                 return;
             }
-            CourseBean.ResponseBean.DataBean dataBeans = (CourseBean.ResponseBean.DataBean) baseQuickAdapter.getItem(position);
+            CourseBean.ResponseBean.DataBean bean = (CourseBean.ResponseBean.DataBean) baseQuickAdapter.getItem(position);
             Bundle bundle = new Bundle();
             // The detail screen reads the course id as a string under "extID".
-            bundle.putString("extID", "" + dataBeans.getId());
+            bundle.putString("extID", "" + bean.getId());
             AppUtils.openActivity(mContext, TkDetailActivity.class, bundle);
         });
     }
