@@ -184,13 +184,13 @@ public class ZiliaoDetailActivity extends BaseActivity implements QbSdk.PreInitC
     public void openFileReader(String path) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("local", "true");
-        JSONObject menuImCode = new JSONObject();
+        JSONObject menuData = new JSONObject();
         try {
-            menuImCode.put("pkgName", AppUtils.getPackage(mContext));
+            menuData.put("pkgName", AppUtils.getPackage(mContext));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        params.put("menuData", menuImCode.toString());
+        params.put("menuData", menuData.toString());
         QbSdk.getMiniQBVersion(this);
         QbSdk.openFileReader(this, path, params, this);
     }
