@@ -167,13 +167,13 @@ public class SjDetailActivity extends BaseActivity {
      * category and sale state, then requests the course detail. When offline it only shows a
      * snackbar.
      */
-    public void requestPaperDetailByID(String ID) {
+    public void requestPaperDetailByID(String id) {
 
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.net_work_offline, -769226);
         } else {
             Map<String, Object> map = new HashMap<>();
-            map.put("Id", ID);
+            map.put("Id", id);
 
             RetrofitWrapper.getInstanceService("https://api.sample.example", RequestAPI.class)
                     .requestPaperDetailByID(map)
@@ -298,13 +298,13 @@ public class SjDetailActivity extends BaseActivity {
         }
     }
 
-    public void requestCourseDetailByID(String ID) {
+    public void requestCourseDetailByID(String id) {
 
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.net_work_offline, -769226);
         } else {
             Map<String, Object> map = new HashMap<>();
-            map.put("courseId", ID);
+            map.put("courseId", id);
 
             RetrofitWrapper.getInstanceService("https://api.sample.example", RequestAPI.class)
                     .requestCourseDetailByID(map)

@@ -461,7 +461,7 @@ public class TkDetailActivity extends BaseActivity {
                 }));
     }
 
-    public void requestQueryPaperListByID(String courseId, String PaperType) {
+    public void requestQueryPaperListByID(String courseId, String paperType) {
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
@@ -471,7 +471,7 @@ public class TkDetailActivity extends BaseActivity {
         // Only the first page of at most 100 papers is fetched; no further pages are requested.
         params.put("pageSize", 100);
         params.put("pageIndex", 1);
-        params.put("PaperType", PaperType);
+        params.put("PaperType", paperType);
         RetrofitWrapper.getInstanceService("https://api.sample.example", RequestAPI.class)
                 .requestQueryPaperListByID(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -731,7 +731,7 @@ public class TkDetailActivity extends BaseActivity {
     }
 
     @SuppressLint("CheckResult")
-    public void requestTxListByID(String courseId, String PaperType) {
+    public void requestTxListByID(String courseId, String paperType) {
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
@@ -740,7 +740,7 @@ public class TkDetailActivity extends BaseActivity {
         params.put("courseId", courseId);
         params.put("pageSize", 100);
         params.put("pageIndex", 1);
-        params.put("PaperType", PaperType);
+        params.put("PaperType", paperType);
         RetrofitWrapper.getInstanceService("https://api.sample.example", RequestAPI.class)
                 .requestQueryPaperListByID(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
