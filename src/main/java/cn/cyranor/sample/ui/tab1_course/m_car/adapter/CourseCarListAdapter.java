@@ -1,7 +1,5 @@
 package cn.cyranor.sample.ui.tab1_course.m_car.adapter;
 
-import android.widget.ImageView;
-
 import cn.cyranor.library.base.glide.GlideUtil;
 import cn.cyranor.library.utils.math.NumUtils;
 import cn.cyranor.sample.R;
@@ -22,7 +20,7 @@ public class CourseCarListAdapter extends BaseItemDraggableAdapter<CourseCarList
     @Override
     protected void convert(BaseViewHolder helper, CourseCarListBean.ResponseBean.DataBean item) {
         //封面图
-        GlideUtil.loadImage(mContext, item.getCoverImg(), (ImageView) helper.getView(R.id.iv_item_surface));
+        GlideUtil.loadImage(mContext, item.getCoverImg(), helper.getView(R.id.iv_item_surface));
         //标题
         String titleType = "";
         // The category is unboxed here, so a null GoodsCategory throws. A code outside 0..2 leaves

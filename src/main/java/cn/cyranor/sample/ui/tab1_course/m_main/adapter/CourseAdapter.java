@@ -1,7 +1,5 @@
 package cn.cyranor.sample.ui.tab1_course.m_main.adapter;
 
-import android.widget.ImageView;
-
 import cn.cyranor.library.base.glide.GlideUtil;
 import cn.cyranor.library.utils.MyStringUtils;
 import cn.cyranor.library.utils.math.NumUtils;
@@ -23,7 +21,7 @@ public class CourseAdapter extends BaseItemDraggableAdapter<CourseBean.ResponseB
     protected void convert(BaseViewHolder helper, CourseBean.ResponseBean.DataBean item) {
 
 
-        GlideUtil.loadImage(mContext, item.getCoverImg(), (ImageView) helper.getView(R.id.iv_item_surface));
+        GlideUtil.loadImage(mContext, item.getCoverImg(), helper.getView(R.id.iv_item_surface));
         helper.setText(R.id.tv_item_title, item.getName());
         helper.setText(R.id.tv_item_teacher, "讲师：" + MyStringUtils.replace_(item.getTeacherNames()));
 
