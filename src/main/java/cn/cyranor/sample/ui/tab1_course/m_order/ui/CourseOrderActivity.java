@@ -490,7 +490,7 @@ public class CourseOrderActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusResult(MessageEvent message) {
-        if (message == null || message == null) return;
+        if (message == null) return;
         // Codes other than 144 and 145 are ignored here.
         switch (message.getCode()) {
             case 144:
