@@ -64,7 +64,7 @@ public class CourseFragment extends BaseFragment {
     @BindView(R.id.dropDownMenu)
     public DropDownMenu mDropDownMenu;
     @BindView(R.id.rl_title)
-    public RelativeLayout llMenu;
+    public RelativeLayout rlTitle;
 
     @BindView(R.id.rl_car)
     public RelativeLayout rlCar;
@@ -196,9 +196,9 @@ public class CourseFragment extends BaseFragment {
         // Top padding is 10dp plus half the status bar. For example, 30px plus 72/2 gives 66px.
         int dp2px = DensityUtils.dp2px(mContext, 10);
         //左右padding不动，paddingBottom可以自己设置，这里设置为0
-        llMenu.setPadding(0, dp2px + statusBarHeight / 2, 0, 0);
+        rlTitle.setPadding(0, dp2px + statusBarHeight / 2, 0, 0);
         //ToolBar的高度同理，需要加上状态栏的高度
-        DensityUtils.setLinearLayoutParams4Height(llMenu, (llMenu.getLayoutParams().height +
+        DensityUtils.setLinearLayoutParams4Height(rlTitle, (rlTitle.getLayoutParams().height +
                 statusBarHeight));
 
         // Inflated without a parent because it is later handed to the drop-down menu as its

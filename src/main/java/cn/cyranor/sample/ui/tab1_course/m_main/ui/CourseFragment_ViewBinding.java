@@ -23,7 +23,7 @@ public class CourseFragment_ViewBinding implements Unbinder {
     public CourseFragment_ViewBinding(CourseFragment target, View source) {
         this.target = target;
 
-        target.llMenu = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'llMenu'", RelativeLayout.class);
+        target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
         target.rlCar = Utils.findRequiredViewAsType(source, R.id.rl_car, "field 'rlCar'", RelativeLayout.class);
         target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
         target.ivCar = Utils.findRequiredViewAsType(source, R.id.iv_car, "field 'ivCar'", ImageView.class);
@@ -39,7 +39,7 @@ public class CourseFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         // The fields are nulled so the fragment holds no views after unbinding.
-        target.llMenu = null;
+        target.rlTitle = null;
         target.rlCar = null;
         target.tv_num = null;
         target.ivCar = null;
