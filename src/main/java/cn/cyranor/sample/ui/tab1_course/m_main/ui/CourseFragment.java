@@ -84,9 +84,9 @@ public class CourseFragment extends BaseFragment {
     private String headers[] = {"课程类型", "考试方向", "收费类型"};
     private List<View> popupViews = new ArrayList<>();
 
-    private GirdDropDownAdapter cityAdapter0;
-    private GirdDropDownAdapter cityAdapter1;
-    private GirdDropDownAdapter cityAdapter2;
+    private GirdDropDownAdapter menuAdapter0;
+    private GirdDropDownAdapter menuAdapter1;
+    private GirdDropDownAdapter menuAdapter2;
     private String mMenuCourseType0[] = {"不限", "直播", "点播"};
     private String mMenuCourseType2[] = {"不限", "免费", "收费"};
     private List<String> mMenuCourseType1 = new ArrayList<>();
@@ -102,11 +102,11 @@ public class CourseFragment extends BaseFragment {
      */
     private void initDropDownMenu() {
         final ListView view0 = new ListView(mContext);
-        cityAdapter0 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType0));
+        menuAdapter0 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType0));
         view0.setDividerHeight(0);
-        view0.setAdapter(cityAdapter0);
+        view0.setAdapter(menuAdapter0);
         view0.setOnItemClickListener((parent, view, position, id) -> {
-            cityAdapter0.setCheckItem(position);
+            menuAdapter0.setCheckItem(position);
             // Choosing the first entry restores the header title instead of showing the option
             // name.
             mDropDownMenu.setTabText(position == 0 ? headers[0] : mMenuCourseType0[position]);
@@ -128,11 +128,11 @@ public class CourseFragment extends BaseFragment {
             loadData(true, true);
         });
         final ListView view1 = new ListView(mContext);
-        cityAdapter1 = new GirdDropDownAdapter(mContext, mMenuCourseType1);
+        menuAdapter1 = new GirdDropDownAdapter(mContext, mMenuCourseType1);
         view1.setDividerHeight(0);
-        view1.setAdapter(cityAdapter1);
+        view1.setAdapter(menuAdapter1);
         view1.setOnItemClickListener((parent, view, position, id) -> {
-            cityAdapter1.setCheckItem(position);
+            menuAdapter1.setCheckItem(position);
 
             mDropDownMenu.setTabText(position == 0 ? headers[1] : mMenuCourseType1.get(position));
 
@@ -149,11 +149,11 @@ public class CourseFragment extends BaseFragment {
             loadData(true, true);
         });
         final ListView view2 = new ListView(mContext);
-        cityAdapter2 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType2));
+        menuAdapter2 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType2));
         view2.setDividerHeight(0);
-        view2.setAdapter(cityAdapter2);
+        view2.setAdapter(menuAdapter2);
         view2.setOnItemClickListener((parent, view, position, id) -> {
-            cityAdapter2.setCheckItem(position);
+            menuAdapter2.setCheckItem(position);
 
             mDropDownMenu.setTabText(position == 0 ? headers[2] : mMenuCourseType2[position]);
             switch (position) {
@@ -447,7 +447,7 @@ public class CourseFragment extends BaseFragment {
                         mMenuCourseType1.clear();
                         mMenuCourseType1.add("不限");
                         if (ExceptionUtils.serviceIs200(bean.getStatus()) && bean.getResponse() != null) {
-                            // cityAdapter1 is created from mMenuCourseType1 itself, so that list
+                            // menuAdapter1 is created from mMenuCourseType1 itself, so that list
                             // is mutated in place and never reassigned.
                             mMenuCourseType1Data = bean.getResponse();
                             for (int i = 0; i < bean.getResponse().size(); i++) {
