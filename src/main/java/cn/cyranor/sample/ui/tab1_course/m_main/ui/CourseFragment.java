@@ -262,17 +262,17 @@ public class CourseFragment extends BaseFragment {
     }
 
     /**
-     * holeScreen resets to page 1 so the response replaces the list instead of appending.
-     * showDialog shows the refresh spinner. With both set, the spinner is turned off and then back
+     * isRefresh resets to page 1 so the response replaces the list instead of appending.
+     * showRefresh shows the refresh spinner. With both set, the spinner is turned off and then back
      * on.
      */
-    public void loadData(boolean holeScreen, boolean showDialog) {
-        if (holeScreen) {
+    public void loadData(boolean isRefresh, boolean showRefresh) {
+        if (isRefresh) {
             currPage = 1;
             swrLayout.setRefreshing(false);
         }
 
-        if (showDialog) {
+        if (showRefresh) {
             swrLayout.setRefreshing(true);
         }
         requestCourse();
@@ -302,13 +302,13 @@ public class CourseFragment extends BaseFragment {
             }
         }), rvList);
         //item点击
-        adapter.setOnItemClickListener((adapter, view, i) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // Opening a course detail requires login; otherwise the login screen opens instead.
             if (!AppConfig.INSTANCE.isLogin()) {
                 AppUtils.openActivity(mContext, LoginActivity.class);
                 return;
             }
-            CourseBean.ResponseBean.DataBean bean = (CourseBean.ResponseBean.DataBean) adapter.getItem(i);
+            CourseBean.ResponseBean.DataBean bean = (CourseBean.ResponseBean.DataBean) adapter.getItem(position);
 
             Bundle bundle = new Bundle();
             // The id is passed as a string under "extID".
