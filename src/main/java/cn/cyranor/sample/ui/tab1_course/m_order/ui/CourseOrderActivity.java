@@ -182,9 +182,9 @@ public class CourseOrderActivity extends BaseActivity {
 
     private void initAdapter() {
         rvList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-        CourseItemAdapter mAdapter = new CourseItemAdapter();
-        mAdapter.bindToRecyclerView(rvList);
-        mAdapter.setNewData(extData);
+        CourseItemAdapter adapter = new CourseItemAdapter();
+        adapter.bindToRecyclerView(rvList);
+        adapter.setNewData(extData);
     }
 
     @OnClick({R.id.pay_wechat_stv, R.id.pay_alipay_stv, R.id.pay_puli_stv, R.id.buy_btn, R.id.tv_pay_more})
@@ -256,10 +256,10 @@ public class CourseOrderActivity extends BaseActivity {
 
         // This body must stay identical to the one in requestCourseAddOrder; otherwise the
         // statement shown would not describe the order actually placed.
-        Map<String, Object> m = new HashMap<>();
-        m.put("paymentMethod", mPaymentMethod); //支付方式  0普利点 1支付宝 2微信支付
-        m.put("orderSource", "APP");
-        m.put("isInstallment", mInstallment); //0 不分期  1分期
+        Map<String, Object> params = new HashMap<>();
+        params.put("paymentMethod", mPaymentMethod); //支付方式  0普利点 1支付宝 2微信支付
+        params.put("orderSource", "APP");
+        params.put("isInstallment", mInstallment); //0 不分期  1分期
 
         List<CourseOrderListInfo> detail = new ArrayList<>();
         if (this.extData != null && this.extData.size() > 0) {
@@ -269,25 +269,25 @@ public class CourseOrderActivity extends BaseActivity {
                 detail.add(new CourseOrderListInfo(info.getGoodsId(), info.getIsVip(), info.getGoodsCategory(), 1));
             }
         }
-        m.put("orderDetail", detail);
+        params.put("orderDetail", detail);
 
         // A single purchase sends orderCarIds as an explicit null. Any other extFrom value is
         // treated as the cart and sends each item's extID in extData order. A null or empty
         // extData gives an empty list.
         if (extFrom == TYPE_FROM_SINGLE) {
-            m.put("orderCarIds", null);
+            params.put("orderCarIds", null);
         } else {
-            List<Object> param = new ArrayList<>();
+            List<Object> orderCarIds = new ArrayList<>();
             if (this.extData != null && this.extData.size() > 0) {
                 for (CourseItemInfo info : this.extData) {
-                    param.add(info.getExtID());
+                    orderCarIds.add(info.getExtID());
                 }
             }
-            m.put("orderCarIds", param);
+            params.put("orderCarIds", orderCarIds);
         }
 
         RetrofitWrapper.getInstanceService("https://api.course-shop.example", RequestAPI.class)
-                .requestCourseOrderStatement(m)
+                .requestCourseOrderStatement(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<CourseOrderStatementBean>(Utils.getApp(),
@@ -333,10 +333,10 @@ public class CourseOrderActivity extends BaseActivity {
 
         // Built exactly as in requestCourseOrderStatement, from the current mPaymentMethod,
         // mInstallment and extData at click time.
-        Map<String, Object> m = new HashMap<>();
-        m.put("paymentMethod", mPaymentMethod); //支付方式  0普利点 1支付宝 2微信支付
-        m.put("orderSource", "APP");
-        m.put("isInstallment", mInstallment); //0 不分期  1分期
+        Map<String, Object> params = new HashMap<>();
+        params.put("paymentMethod", mPaymentMethod); //支付方式  0普利点 1支付宝 2微信支付
+        params.put("orderSource", "APP");
+        params.put("isInstallment", mInstallment); //0 不分期  1分期
 
         List<CourseOrderListInfo> detail = new ArrayList<>();
         if (this.extData != null && this.extData.size() > 0) {
@@ -344,24 +344,24 @@ public class CourseOrderActivity extends BaseActivity {
                 detail.add(new CourseOrderListInfo(info.getGoodsId(), info.getIsVip(), info.getGoodsCategory(), 1));
             }
         }
-        m.put("orderDetail", detail);
+        params.put("orderDetail", detail);
 
         if (extFrom == TYPE_FROM_SINGLE) {
-            m.put("orderCarIds", null);
+            params.put("orderCarIds", null);
         } else {
-            List<Object> param = new ArrayList<>();
+            List<Object> orderCarIds = new ArrayList<>();
             if (this.extData != null && this.extData.size() > 0) {
                 for (CourseItemInfo info : this.extData) {
-                    param.add(info.getExtID());
+                    orderCarIds.add(info.getExtID());
                 }
             }
-            m.put("orderCarIds", param);
+            params.put("orderCarIds", orderCarIds);
         }
 
         switch (mPaymentMethod) {
             case PAY_PULI:  //普利点支付
                 RetrofitWrapper.getInstanceService("https://api.course-shop.example", RequestAPI.class)
-                        .requestCourseAddOrderForPuli(m)
+                        .requestCourseAddOrderForPuli(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ProgressObserver<CommonResponseBean>(Utils.getApp(),
@@ -398,7 +398,7 @@ public class CourseOrderActivity extends BaseActivity {
 
             case PAY_ALIPAY:  //阿里支付
                 RetrofitWrapper.getInstanceService("https://api.course-shop.example", RequestAPI.class)
-                        .requestCourseAddOrderForAlipay(m)
+                        .requestCourseAddOrderForAlipay(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ProgressObserver<CourseOrderForAlipayBean>(Utils.getApp(),
@@ -432,7 +432,7 @@ public class CourseOrderActivity extends BaseActivity {
 
             case PAY_WECHAT: //微信支付
                 RetrofitWrapper.getInstanceService("https://api.course-shop.example", RequestAPI.class)
-                        .requestCourseAddOrderForWechat(m)
+                        .requestCourseAddOrderForWechat(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ProgressObserver<CourseOrderForWechatBean>(Utils.getApp(),
