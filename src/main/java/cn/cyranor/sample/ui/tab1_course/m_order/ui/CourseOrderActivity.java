@@ -113,7 +113,7 @@ public class CourseOrderActivity extends BaseActivity {
     //单套购买（0） 还是购物车（1）
     private int extFrom = 0;
     public static final int TYPE_FROM_SINGLE = 0;
-    public static final int TYPE_FROM_MULTIPLE = 1;
+    public static final int TYPE_FROM_CART = 1;
     public static final int TYPE_APPLE = 3;
     private List<CourseItemInfo> extData;
 
