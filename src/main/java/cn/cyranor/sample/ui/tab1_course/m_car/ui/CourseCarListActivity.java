@@ -117,7 +117,7 @@ public class CourseCarListActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.buy_btn://购买
                 Bundle bundleBuy = new Bundle();
-                bundleBuy.putInt("extFrom", 1);//1购物车
+                bundleBuy.putInt("extFrom", CourseOrderActivity.TYPE_FROM_CART);//1购物车
                 List<CourseItemInfo> courseBeans = new ArrayList<>();
                 //第一个选中项的类型
                 Integer classOne = null;

@@ -111,7 +111,7 @@ public class CourseOrderActivity extends BaseActivity {
     MaterialButton buyBtn;
 
     //单套购买（0） 还是购物车（1）
-    private int extFrom = 0;
+    private int extFrom = TYPE_FROM_SINGLE;
     public static final int TYPE_FROM_SINGLE = 0;
     public static final int TYPE_FROM_CART = 1;
     public static final int TYPE_APPLE = 3;
@@ -120,7 +120,7 @@ public class CourseOrderActivity extends BaseActivity {
     /**
      * 支付方式  0普利点 1支付宝 2微信支付
      */
-    private int mPaymentMethod = 0;
+    private int mPaymentMethod = PAY_PULI;
     public static final int PAY_PULI = 0;
     public static final int PAY_ALIPAY = 1;
     public static final int PAY_WECHAT = 2;
@@ -146,7 +146,7 @@ public class CourseOrderActivity extends BaseActivity {
         ARouterUtils.injectActivity(this);
         // getExtras() is null when the intent carries no extras, so callers must always start this
         // screen with them. A missing "extFrom" falls back to TYPE_FROM_SINGLE.
-        extFrom = getIntent().getExtras().getInt("extFrom", 0);
+        extFrom = getIntent().getExtras().getInt("extFrom", TYPE_FROM_SINGLE);
         // The extra must be a Serializable List of CourseItemInfo; the cast is unchecked, so a
         // wrong element type fails only when an item is read.
         extData = (List<CourseItemInfo>) getIntent().getExtras().getSerializable("extData");
