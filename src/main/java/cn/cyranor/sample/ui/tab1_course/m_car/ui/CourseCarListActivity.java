@@ -50,7 +50,6 @@ import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -367,7 +366,6 @@ public class CourseCarListActivity extends BaseActivity {
      * 购物车课程列表
      */
     public void requestCourseCarList() {
-        Observable<CourseCarListBean> observable;
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
             swrLayout.setRefreshing(false);
@@ -379,10 +377,9 @@ public class CourseCarListActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("pageIndex", currPage);
         params.put("pageSize", pageSize);
-        RequestAPI request = RetrofitWrapper.getInstanceService("https://api.sample-school.example", RequestAPI.class);
-        observable = request.requestCourseCarList(params);
-
-        observable.subscribeOn(Schedulers.io())
+        RetrofitWrapper.getInstanceService("https://api.sample-school.example", RequestAPI.class)
+                .requestCourseCarList(params)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<CourseCarListBean>(Utils.getApp(), false, true, new ObserverResponseListener<CourseCarListBean>() {
                     @Override
@@ -428,7 +425,6 @@ public class CourseCarListActivity extends BaseActivity {
      * 移除购物车
      */
     public void requestCourseDel(List<Integer> ids) {
-        Observable<CommonResponseBean> observable;
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
             return;
@@ -438,10 +434,9 @@ public class CourseCarListActivity extends BaseActivity {
         // Copied because the API method takes a List<Object>.
         idList.addAll(ids);
 
-        RequestAPI request = RetrofitWrapper.getInstanceService("https://api.sample-school.example", RequestAPI.class);
-        observable = request.requestCourseDel(idList);
-
-        observable.subscribeOn(Schedulers.io())
+        RetrofitWrapper.getInstanceService("https://api.sample-school.example", RequestAPI.class)
+                .requestCourseDel(idList)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressObserver<CommonResponseBean>(Utils.getApp(), true, true, new ObserverResponseListener<CommonResponseBean>() {
                     @Override
