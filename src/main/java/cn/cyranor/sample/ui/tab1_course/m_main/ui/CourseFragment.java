@@ -194,9 +194,9 @@ public class CourseFragment extends BaseFragment {
         //这是讲view的高度变大，paddingTop的值为状态栏的高度值,
         int statusBarHeight = DensityUtils.getStatusBarHeight(mContext);
         // Top padding is 10dp plus half the status bar. For example, 30px plus 72/2 gives 66px.
-        int dp2px = DensityUtils.dp2px(mContext, 10);
+        int titlePadding = DensityUtils.dp2px(mContext, 10);
         //左右padding不动，paddingBottom可以自己设置，这里设置为0
-        rlTitle.setPadding(0, dp2px + statusBarHeight / 2, 0, 0);
+        rlTitle.setPadding(0, titlePadding + statusBarHeight / 2, 0, 0);
         //ToolBar的高度同理，需要加上状态栏的高度
         DensityUtils.setLinearLayoutParams4Height(rlTitle, (rlTitle.getLayoutParams().height +
                 statusBarHeight));
