@@ -64,7 +64,7 @@ public class CourseFragment extends BaseFragment {
     @BindView(R.id.dropDownMenu)
     public DropDownMenu mDropDownMenu;
     @BindView(R.id.rl_title)
-    public RelativeLayout llMenu;
+    public RelativeLayout rlTitle;
 
     @BindView(R.id.rl_car)
     public RelativeLayout rlCar;
@@ -84,9 +84,9 @@ public class CourseFragment extends BaseFragment {
     private String headers[] = {"课程类型", "考试方向", "收费类型"};
     private List<View> popupViews = new ArrayList<>();
 
-    private GirdDropDownAdapter cityAdapter0;
-    private GirdDropDownAdapter cityAdapter1;
-    private GirdDropDownAdapter cityAdapter2;
+    private GirdDropDownAdapter menuAdapter0;
+    private GirdDropDownAdapter menuAdapter1;
+    private GirdDropDownAdapter menuAdapter2;
     private String mMenuCourseType0[] = {"不限", "直播", "点播"};
     private String mMenuCourseType2[] = {"不限", "免费", "收费"};
     private List<String> mMenuCourseType1 = new ArrayList<>();
@@ -102,11 +102,11 @@ public class CourseFragment extends BaseFragment {
      */
     private void initDropDownMenu() {
         final ListView view0 = new ListView(mContext);
-        cityAdapter0 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType0));
+        menuAdapter0 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType0));
         view0.setDividerHeight(0);
-        view0.setAdapter(cityAdapter0);
+        view0.setAdapter(menuAdapter0);
         view0.setOnItemClickListener((parent, view, position, id) -> {
-            cityAdapter0.setCheckItem(position);
+            menuAdapter0.setCheckItem(position);
             // Choosing the first entry restores the header title instead of showing the option
             // name.
             mDropDownMenu.setTabText(position == 0 ? headers[0] : mMenuCourseType0[position]);
@@ -128,11 +128,11 @@ public class CourseFragment extends BaseFragment {
             loadData(true, true);
         });
         final ListView view1 = new ListView(mContext);
-        cityAdapter1 = new GirdDropDownAdapter(mContext, mMenuCourseType1);
+        menuAdapter1 = new GirdDropDownAdapter(mContext, mMenuCourseType1);
         view1.setDividerHeight(0);
-        view1.setAdapter(cityAdapter1);
+        view1.setAdapter(menuAdapter1);
         view1.setOnItemClickListener((parent, view, position, id) -> {
-            cityAdapter1.setCheckItem(position);
+            menuAdapter1.setCheckItem(position);
 
             mDropDownMenu.setTabText(position == 0 ? headers[1] : mMenuCourseType1.get(position));
 
@@ -149,11 +149,11 @@ public class CourseFragment extends BaseFragment {
             loadData(true, true);
         });
         final ListView view2 = new ListView(mContext);
-        cityAdapter2 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType2));
+        menuAdapter2 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType2));
         view2.setDividerHeight(0);
-        view2.setAdapter(cityAdapter2);
+        view2.setAdapter(menuAdapter2);
         view2.setOnItemClickListener((parent, view, position, id) -> {
-            cityAdapter2.setCheckItem(position);
+            menuAdapter2.setCheckItem(position);
 
             mDropDownMenu.setTabText(position == 0 ? headers[2] : mMenuCourseType2[position]);
             switch (position) {
@@ -194,11 +194,11 @@ public class CourseFragment extends BaseFragment {
         //这是讲view的高度变大，paddingTop的值为状态栏的高度值,
         int statusBarHeight = DensityUtils.getStatusBarHeight(mContext);
         // Top padding is 10dp plus half the status bar. For example, 30px plus 72/2 gives 66px.
-        int dp2px = DensityUtils.dp2px(mContext, 10);
+        int titlePadding = DensityUtils.dp2px(mContext, 10);
         //左右padding不动，paddingBottom可以自己设置，这里设置为0
-        llMenu.setPadding(0, dp2px + statusBarHeight / 2, 0, 0);
+        rlTitle.setPadding(0, titlePadding + statusBarHeight / 2, 0, 0);
         //ToolBar的高度同理，需要加上状态栏的高度
-        DensityUtils.setLinearLayoutParams4Height(llMenu, (llMenu.getLayoutParams().height +
+        DensityUtils.setLinearLayoutParams4Height(rlTitle, (rlTitle.getLayoutParams().height +
                 statusBarHeight));
 
         // Inflated without a parent because it is later handed to the drop-down menu as its
@@ -262,17 +262,17 @@ public class CourseFragment extends BaseFragment {
     }
 
     /**
-     * holeScreen resets to page 1 so the response replaces the list instead of appending.
-     * showDialog shows the refresh spinner. With both set, the spinner is turned off and then back
+     * isRefresh resets to page 1 so the response replaces the list instead of appending.
+     * showRefresh shows the refresh spinner. With both set, the spinner is turned off and then back
      * on.
      */
-    public void loadData(boolean holeScreen, boolean showDialog) {
-        if (holeScreen) {
+    public void loadData(boolean isRefresh, boolean showRefresh) {
+        if (isRefresh) {
             currPage = 1;
             swrLayout.setRefreshing(false);
         }
 
-        if (showDialog) {
+        if (showRefresh) {
             swrLayout.setRefreshing(true);
         }
         requestCourse();
@@ -302,13 +302,13 @@ public class CourseFragment extends BaseFragment {
             }
         }), rvList);
         //item点击
-        adapter.setOnItemClickListener((adapter, view, i) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // Opening a course detail requires login; otherwise the login screen opens instead.
             if (!AppConfig.INSTANCE.isLogin()) {
                 AppUtils.openActivity(mContext, LoginActivity.class);
                 return;
             }
-            CourseBean.ResponseBean.DataBean bean = (CourseBean.ResponseBean.DataBean) adapter.getItem(i);
+            CourseBean.ResponseBean.DataBean bean = (CourseBean.ResponseBean.DataBean) adapter.getItem(position);
 
             Bundle bundle = new Bundle();
             // The id is passed as a string under "extID".
@@ -447,7 +447,7 @@ public class CourseFragment extends BaseFragment {
                         mMenuCourseType1.clear();
                         mMenuCourseType1.add("不限");
                         if (ExceptionUtils.serviceIs200(bean.getStatus()) && bean.getResponse() != null) {
-                            // cityAdapter1 is created from mMenuCourseType1 itself, so that list
+                            // menuAdapter1 is created from mMenuCourseType1 itself, so that list
                             // is mutated in place and never reassigned.
                             mMenuCourseType1Data = bean.getResponse();
                             for (int i = 0; i < bean.getResponse().size(); i++) {
