@@ -20,19 +20,19 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
    * These fields keep each clickable row so unbind can still remove its listener after the
    * activity's own fields are nulled.
    */
-  private View view7f090365;
+  private View viewNameUrgentStv;
 
-  private View view7f09039e;
+  private View viewPhoneNumUrgentStv;
 
-  private View view7f0903f4;
+  private View viewPostalAddressStv;
 
-  private View view7f09009f;
+  private View viewBkfxStv;
 
-  private View view7f0900a1;
+  private View viewBkxyStv;
 
-  private View view7f0900a2;
+  private View viewBkzyStv;
 
-  private View view7f09041c;
+  private View viewPxkcStv;
 
   public UserInfoActivity_ViewBinding(UserInfoActivity target) {
     // Searches from the window's decor view, so the activity's layout must already be set.
@@ -54,7 +54,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     // binding broke.
     view = Utils.findRequiredView(source, R.id.name_urgent_stv, "field 'nameUrgentStv' and method 'onViewClicked'");
     target.nameUrgentStv = Utils.castView(view, R.id.name_urgent_stv, "field 'nameUrgentStv'", SuperTextView.class);
-    view7f090365 = view;
+    viewNameUrgentStv = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one's re-enable has
     // run on the main thread. A double tap thus doesn't open two dialogs or pickers.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.phoneNum_urgent_stv, "field 'phoneNumUrgentStv' and method 'onViewClicked'");
     target.phoneNumUrgentStv = Utils.castView(view, R.id.phoneNum_urgent_stv, "field 'phoneNumUrgentStv'", SuperTextView.class);
-    view7f09039e = view;
+    viewPhoneNumUrgentStv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -74,7 +74,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.postal_address_stv, "field 'postalAddressStv' and method 'onViewClicked'");
     target.postalAddressStv = Utils.castView(view, R.id.postal_address_stv, "field 'postalAddressStv'", SuperTextView.class);
-    view7f0903f4 = view;
+    viewPostalAddressStv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -88,7 +88,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.yzyStv = Utils.findRequiredViewAsType(source, R.id.yzy_stv, "field 'yzyStv'", SuperTextView.class);
     view = Utils.findRequiredView(source, R.id.bkfx_stv, "field 'bkfxStv' and method 'onViewClicked'");
     target.bkfxStv = Utils.castView(view, R.id.bkfx_stv, "field 'bkfxStv'", SuperTextView.class);
-    view7f09009f = view;
+    viewBkfxStv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -97,7 +97,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bkxy_stv, "field 'bkxyStv' and method 'onViewClicked'");
     target.bkxyStv = Utils.castView(view, R.id.bkxy_stv, "field 'bkxyStv'", SuperTextView.class);
-    view7f0900a1 = view;
+    viewBkxyStv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -106,7 +106,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.bkzy_stv, "field 'bkzyStv' and method 'onViewClicked'");
     target.bkzyStv = Utils.castView(view, R.id.bkzy_stv, "field 'bkzyStv'", SuperTextView.class);
-    view7f0900a2 = view;
+    viewBkzyStv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -115,7 +115,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.pxkc_stv, "field 'pxkcStv' and method 'onViewClicked'");
     target.pxkcStv = Utils.castView(view, R.id.pxkc_stv, "field 'pxkcStv'", SuperTextView.class);
-    view7f09041c = view;
+    viewPxkcStv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -152,19 +152,19 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.pxkcStv = null;
 
     // Listeners are removed so the rows can no longer call back into the activity.
-    view7f090365.setOnClickListener(null);
-    view7f090365 = null;
-    view7f09039e.setOnClickListener(null);
-    view7f09039e = null;
-    view7f0903f4.setOnClickListener(null);
-    view7f0903f4 = null;
-    view7f09009f.setOnClickListener(null);
-    view7f09009f = null;
-    view7f0900a1.setOnClickListener(null);
-    view7f0900a1 = null;
-    view7f0900a2.setOnClickListener(null);
-    view7f0900a2 = null;
-    view7f09041c.setOnClickListener(null);
-    view7f09041c = null;
+    viewNameUrgentStv.setOnClickListener(null);
+    viewNameUrgentStv = null;
+    viewPhoneNumUrgentStv.setOnClickListener(null);
+    viewPhoneNumUrgentStv = null;
+    viewPostalAddressStv.setOnClickListener(null);
+    viewPostalAddressStv = null;
+    viewBkfxStv.setOnClickListener(null);
+    viewBkfxStv = null;
+    viewBkxyStv.setOnClickListener(null);
+    viewBkxyStv = null;
+    viewBkzyStv.setOnClickListener(null);
+    viewBkzyStv = null;
+    viewPxkcStv.setOnClickListener(null);
+    viewPxkcStv = null;
   }
 }

@@ -24,10 +24,10 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
      * The clickable views are kept so unbind can remove their listeners after the activity's
      * fields are cleared.
      */
-    private View view2131297670;
-    private View view2131297671;
-    private View view2131297716;
-    private View view2131297717;
+    private View viewTvLeftLive;
+    private View viewTvLeftPlay;
+    private View viewTvRightLive;
+    private View viewTvRightPlay;
 
     /**
      * With no explicit root, views are searched from the window's decor view, so the content view
@@ -48,7 +48,7 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
         // click method, so a missing id shows which binding needed it.
         view = Utils.findRequiredView(source, R.id.tv_left_live, "field 'tvLeftLive' and method 'onViewClicked'");
         target.tvLeftLive = Utils.castView(view, R.id.tv_left_live, "field 'tvLeftLive'", TextView.class);
-        view2131297670 = view;
+        viewTvLeftLive = view;
         // Debounced: after one click, further clicks on any bound view are dropped until the main
         // thread runs the posted reset. A quick double tap calls onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_left_play, "field 'tvLeftPlay' and method 'onViewClicked'");
         target.tvLeftPlay = Utils.castView(view, R.id.tv_left_play, "field 'tvLeftPlay'", TextView.class);
-        view2131297671 = view;
+        viewTvLeftPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -69,7 +69,7 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
         target.llRight = Utils.findRequiredViewAsType(source, R.id.ll_right, "field 'llRight'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_right_live, "field 'tvRightLive' and method 'onViewClicked'");
         target.tvRightLive = Utils.castView(view, R.id.tv_right_live, "field 'tvRightLive'", TextView.class);
-        view2131297716 = view;
+        viewTvRightLive = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -78,7 +78,7 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_right_play, "field 'tvRightPlay' and method 'onViewClicked'");
         target.tvRightPlay = Utils.castView(view, R.id.tv_right_play, "field 'tvRightPlay'", TextView.class);
-        view2131297717 = view;
+        viewTvRightPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -105,13 +105,13 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed so these views no longer hold the activity through the anonymous
         // click classes.
-        view2131297670.setOnClickListener(null);
-        view2131297670 = null;
-        view2131297671.setOnClickListener(null);
-        view2131297671 = null;
-        view2131297716.setOnClickListener(null);
-        view2131297716 = null;
-        view2131297717.setOnClickListener(null);
-        view2131297717 = null;
+        viewTvLeftLive.setOnClickListener(null);
+        viewTvLeftLive = null;
+        viewTvLeftPlay.setOnClickListener(null);
+        viewTvLeftPlay = null;
+        viewTvRightLive.setOnClickListener(null);
+        viewTvRightLive = null;
+        viewTvRightPlay.setOnClickListener(null);
+        viewTvRightPlay = null;
     }
 }

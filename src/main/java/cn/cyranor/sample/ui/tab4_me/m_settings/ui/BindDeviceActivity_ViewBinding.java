@@ -23,7 +23,7 @@ public class BindDeviceActivity_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can detach the submit listener.
      */
-    private View view2131297487;
+    private View viewSubmitBtn;
 
     /**
      * Uses the window's decor view as the search root, so the content view must be set before this
@@ -45,7 +45,7 @@ public class BindDeviceActivity_ViewBinding implements Unbinder {
         target.remarkEt = Utils.findRequiredViewAsType(source, R.id.remark_et, "field 'remarkEt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'onViewClicked'");
         target.submitBtn = Utils.castView(view, R.id.submit_btn, "field 'submitBtn'", MaterialButton.class);
-        view2131297487 = view;
+        viewSubmitBtn = view;
         // Debounced: repeat taps are dropped until the main thread resets the shared flag, which
         // limits duplicate bind requests from a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class BindDeviceActivity_ViewBinding implements Unbinder {
         target.remarkEt = null;
         target.submitBtn = null;
 
-        view2131297487.setOnClickListener(null);
-        view2131297487 = null;
+        viewSubmitBtn.setOnClickListener(null);
+        viewSubmitBtn = null;
     }
 }
