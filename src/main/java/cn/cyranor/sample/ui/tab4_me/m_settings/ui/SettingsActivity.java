@@ -43,9 +43,9 @@ public class SettingsActivity extends BaseActivity {
     @BindView(R.id.bindDevice_stv)
     SuperTextView bindDeviceStv;
     @BindView(R.id.item_1)
-    SuperTextView item1;
+    SuperTextView clearCacheStv;
     @BindView(R.id.item_2)
-    SuperTextView item2;
+    SuperTextView aboutStv;
 
 
     @Override
@@ -175,7 +175,7 @@ public class SettingsActivity extends BaseActivity {
                     // Deletes only the image cache directory. The label is set to "0B" directly
                     // instead of measuring the folder again.
                     DataCleanManager.deleteFilesByDirectory(FileUtils.getCacheFiles(mContext, FileUtils.FileType.IMAGE));
-                    item1.setRightString("0B");
+                    clearCacheStv.setRightString("0B");
                     baseDialog.doDismiss();
                     return true;
                 })

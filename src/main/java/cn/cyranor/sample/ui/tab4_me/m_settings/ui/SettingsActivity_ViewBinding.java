@@ -57,8 +57,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_1, "field 'item1' and method 'onViewClicked'");
-    target.item1 = Utils.castView(view, R.id.item_1, "field 'item1'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.item_1, "field 'clearCacheStv' and method 'onViewClicked'");
+    target.clearCacheStv = Utils.castView(view, R.id.item_1, "field 'clearCacheStv'", SuperTextView.class);
     viewItem1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_2, "field 'item2' and method 'onViewClicked'");
-    target.item2 = Utils.castView(view, R.id.item_2, "field 'item2'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.item_2, "field 'aboutStv' and method 'onViewClicked'");
+    target.aboutStv = Utils.castView(view, R.id.item_2, "field 'aboutStv'", SuperTextView.class);
     viewItem2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,8 +119,8 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.ivAvator = null;
     target.bindDeviceStv = null;
-    target.item1 = null;
-    target.item2 = null;
+    target.clearCacheStv = null;
+    target.aboutStv = null;
 
     viewBtnExit.setOnClickListener(null);
     viewBtnExit = null;
