@@ -83,7 +83,7 @@ public class MeFragment extends BaseLazyFragment {
   @BindView(R.id.complete_stv)
   SuperTextView completeStv;
   @BindView(R.id.pld_stv)
-  SuperTextView pld_stv;
+  SuperTextView pldStv;
 
   private String extPLD = "";
 
@@ -514,7 +514,7 @@ public class MeFragment extends BaseLazyFragment {
                       // row is tapped. The redraw comes after all the writes above because
                       // onResumeInfo reads them.
                       extPLD = MyStringUtils.replace_d(bean.getResponse().getECash());
-                      pld_stv.setRightString(extPLD);
+                      pldStv.setRightString(extPLD);
                       //刷新界面信息
                       onResumeInfo();
                     }

@@ -105,8 +105,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.pld_stv, "field 'pld_stv' and method 'onViewClicked'");
-    target.pld_stv = Utils.castView(view, R.id.pld_stv, "field 'pld_stv'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.pld_stv, "field 'pldStv' and method 'onViewClicked'");
+    target.pldStv = Utils.castView(view, R.id.pld_stv, "field 'pldStv'", SuperTextView.class);
     viewPldStv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,7 +189,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.userInfoStv = null;
     target.updateStv = null;
     target.completeStv = null;
-    target.pld_stv = null;
+    target.pldStv = null;
 
     viewIvAvator.setOnClickListener(null);
     viewIvAvator = null;

@@ -85,13 +85,13 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
     @BindView(R.id.js_sxf_stv)
     SuperTextView jsSxfStv;
     @BindView(R.id.js_zqs_stv)
-    SuperTextView js_zqs_stv;
+    SuperTextView jsZqsStv;
     @BindView(R.id.js_dqqs_stv)
-    SuperTextView js_dqqs_stv;
+    SuperTextView jsDqqsStv;
     @BindView(R.id.js_lx_stv)
-    SuperTextView js_lx_stv;
+    SuperTextView jsLxStv;
     @BindView(R.id.js_hkje_stv)
-    SuperTextView js_hkje_stv;
+    SuperTextView jsHkjeStv;
     @BindView(R.id.tv_totle_price)
     TextView tvTotlePrice;
 
@@ -441,10 +441,10 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
      */
     private void showStatement(CourseOrderStatementBean.ResponseBean response) {
         if (response != null && mTotleBatch != null) {
-            js_zqs_stv.setRightString("共" + mTotleBatch.size() + "期");
-            js_dqqs_stv.setRightString(currSelectBatch + "期");
-            js_lx_stv.setRightString("￥" + NumUtils.formatDou2Dot(response.getFee()));
-            js_hkje_stv.setRightString("￥" + NumUtils.formatDou2Dot(currSelectBatchMoney));
+            jsZqsStv.setRightString("共" + mTotleBatch.size() + "期");
+            jsDqqsStv.setRightString(currSelectBatch + "期");
+            jsLxStv.setRightString("￥" + NumUtils.formatDou2Dot(response.getFee()));
+            jsHkjeStv.setRightString("￥" + NumUtils.formatDou2Dot(currSelectBatchMoney));
             tvTotlePrice.setText("￥" + NumUtils.formatDou2Dot(response.getTotalMoney()));
         } else {
             SnackBarUtils.showSnackBar(this, "无数据，请重试", -81915);
