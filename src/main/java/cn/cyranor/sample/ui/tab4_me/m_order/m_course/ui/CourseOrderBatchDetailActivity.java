@@ -102,7 +102,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
     @BindView(R.id.js_gmfs_stv)
     SuperTextView jsGmfsStv;
     @BindView(R.id.js_ddbh_stv)
-    SuperTextView jsDddbhStv;
+    SuperTextView jsDdbhStv;
     @BindView(R.id.js_jysj_stv)
     SuperTextView jsJysjStv;
     @BindView(R.id.pay_puli_stv)
@@ -217,7 +217,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
                     jsGmfsStv.setRightString("-");
                     break;
             }
-            jsDddbhStv.setRightString(MyStringUtils.replace_(extData.getOrderNumber()));
+            jsDdbhStv.setRightString(MyStringUtils.replace_(extData.getOrderNumber()));
             jsJysjStv.setRightString(MyStringUtils.replace_(extData.getCreateTime()));
 
             List<CourseItemInfo> mDatas = new ArrayList<>();

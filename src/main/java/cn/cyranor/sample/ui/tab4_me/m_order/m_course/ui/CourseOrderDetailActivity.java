@@ -53,7 +53,7 @@ public class CourseOrderDetailActivity extends BaseActivity {
     @BindView(R.id.js_gmfs_stv)
     SuperTextView jsGmfsStv;
     @BindView(R.id.js_ddbh_stv)
-    SuperTextView jsDddbhStv;
+    SuperTextView jsDdbhStv;
     @BindView(R.id.js_jysj_stv)
     SuperTextView jsJysjStv;
     @BindView(R.id.tv_pay_price)
@@ -118,7 +118,7 @@ public class CourseOrderDetailActivity extends BaseActivity {
                     jsGmfsStv.setRightString("-");
                     break;
             }
-            jsDddbhStv.setRightString(MyStringUtils.replace_(info.getOrderNumber()));
+            jsDdbhStv.setRightString(MyStringUtils.replace_(info.getOrderNumber()));
             jsJysjStv.setRightString(MyStringUtils.replace_(info.getCreateTime()));
 
 

@@ -38,7 +38,7 @@ public class CourseOrderDetailActivity_ViewBinding implements Unbinder {
     target.jsSxfStv = Utils.findRequiredViewAsType(source, R.id.js_sxf_stv, "field 'jsSxfStv'", SuperTextView.class);
     target.jsZffsStv = Utils.findRequiredViewAsType(source, R.id.js_zffs_stv, "field 'jsZffsStv'", SuperTextView.class);
     target.jsGmfsStv = Utils.findRequiredViewAsType(source, R.id.js_gmfs_stv, "field 'jsGmfsStv'", SuperTextView.class);
-    target.jsDddbhStv = Utils.findRequiredViewAsType(source, R.id.js_ddbh_stv, "field 'jsDddbhStv'", SuperTextView.class);
+    target.jsDdbhStv = Utils.findRequiredViewAsType(source, R.id.js_ddbh_stv, "field 'jsDdbhStv'", SuperTextView.class);
     target.jsJysjStv = Utils.findRequiredViewAsType(source, R.id.js_jysj_stv, "field 'jsJysjStv'", SuperTextView.class);
     target.tvPayPrice = Utils.findRequiredViewAsType(source, R.id.tv_pay_price, "field 'tvPayPrice'", TextView.class);
   }
@@ -59,7 +59,7 @@ public class CourseOrderDetailActivity_ViewBinding implements Unbinder {
     target.jsSxfStv = null;
     target.jsZffsStv = null;
     target.jsGmfsStv = null;
-    target.jsDddbhStv = null;
+    target.jsDdbhStv = null;
     target.jsJysjStv = null;
     target.tvPayPrice = null;
   }
