@@ -124,7 +124,7 @@ public class CourseOrderAdapter extends BaseItemDraggableAdapter<CourseOrderBean
 
     private CourseOrderOnItemClickListener mCourseOrderOnItemClickListener;
 
-    public void setmCourseOrderOnItemClickListener(CourseOrderOnItemClickListener courseOrderOnItemClickListener) {
+    public void setCourseOrderOnItemClickListener(CourseOrderOnItemClickListener courseOrderOnItemClickListener) {
         mCourseOrderOnItemClickListener = courseOrderOnItemClickListener;
     }
 

@@ -185,47 +185,47 @@ public class CourseOrderFragment extends BaseLazyFragment {
 
         // The item is cast to the list's bean type. Status codes used below are 0 unpaid, 1 paid,
         // 2 closed, 3 under review, 4 instalments due and 5 finished.
-        adapter.setOnItemChildClickListener((adapter, view, i) -> {
-            CourseOrderBean.ResponseBean.DataBean mReportBean = (CourseOrderBean.ResponseBean.DataBean) adapter.getItem(i);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            CourseOrderBean.ResponseBean.DataBean order = (CourseOrderBean.ResponseBean.DataBean) adapter.getItem(position);
             switch (view.getId()) {
                 case R.id.card_view://条目，详情
-                    goOrderDetail(mReportBean);
+                    goOrderDetail(order);
                     break;
                 case R.id.handler_left_btn:
                     // The left button closes an unpaid order, does nothing for 3 and 4, and opens
                     // the detail for every other status, including unknown ones.
-                    switch (mReportBean.getStatus()) {
+                    switch (order.getStatus()) {
                         case 0://待支付，关闭
-                            closeOrder(mReportBean.getId() + "", i);
+                            closeOrder(order.getId() + "", position);
                             break;
                         case 1://已支付--详情
-                            goOrderDetail(mReportBean);
+                            goOrderDetail(order);
                             break;
                         case 2://已关闭--详情
-                            goOrderDetail(mReportBean);
+                            goOrderDetail(order);
                             break;
                         case 3://审核中
                         case 4://分期待还款
                             break;
                         case 5://已完成，详情
-                            goOrderDetail(mReportBean);
+                            goOrderDetail(order);
                             break;
                         default:
-                            goOrderDetail(mReportBean);
+                            goOrderDetail(order);
                             break;
                     }
                     break;
                 case R.id.handler_right_btn://状态选择
-                    switch (mReportBean.getStatus()) {
+                    switch (order.getStatus()) {
                         case 0://去支付
                             // The menu index is passed on as the payment type, so the item order
                             // must match PAY_PULI, PAY_ALIPAY and PAY_WECHAT (0, 1, 2). Balance
                             // payment fetches the user's balance before ordering.
                             BottomMenu.show((AppCompatActivity) getActivity(), new String[]{"学币支付", "支付宝支付", "微信支付"}, (text, index) -> {
                                 if (index == 0) {//余额支付，获取当前账户余额信息
-                                    requestUserInfo(index, mReportBean.getId() + "");
+                                    requestUserInfo(index, order.getId() + "");
                                 } else {
-                                    requestCoursePayOrder(index, mReportBean.getId() + "");
+                                    requestCoursePayOrder(index, order.getId() + "");
                                 }
                             }).setTitle("请选择支付方式").setShowCancelButton(true);
                             break;
@@ -233,18 +233,18 @@ public class CourseOrderFragment extends BaseLazyFragment {
                             SnackBarUtils.showSnackBar(getActivity(), "等待审核中", -81915);
                             break;
                         case 4://分期待还款--还款
-                            goOrderBatchDetail(mReportBean);
+                            goOrderBatchDetail(order);
                             break;
                     }
                     break;
             }
         });
 
-        adapter.setOnItemClickListener((adapter, view, i) -> {
-            goOrderDetail((CourseOrderBean.ResponseBean.DataBean) adapter.getItem(i));
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            goOrderDetail((CourseOrderBean.ResponseBean.DataBean) adapter.getItem(position));
         });
 
-        adapter.setmCourseOrderOnItemClickListener(mGoodInfo -> {
+        adapter.setCourseOrderOnItemClickListener(mGoodInfo -> {
             Bundle bundle = new Bundle();
             // Detail pages read the goods id as a string under "extID".
             bundle.putString("extID", mGoodInfo.getGoodsId() + "");
@@ -268,35 +268,35 @@ public class CourseOrderFragment extends BaseLazyFragment {
         });
     }
 
-    private void goOrderDetail(CourseOrderBean.ResponseBean.DataBean mReportBean) {
+    private void goOrderDetail(CourseOrderBean.ResponseBean.DataBean order) {
         Bundle bundle = new Bundle();
         // The whole bean is passed under "extData", so DataBean must stay Serializable.
-        bundle.putSerializable("extData", mReportBean);
+        bundle.putSerializable("extData", order);
         AppUtils.openActivity(mContext, CourseOrderDetailActivity.class, bundle);
     }
 
-    private void goOrderBatchDetail(CourseOrderBean.ResponseBean.DataBean mReportBean) {
+    private void goOrderBatchDetail(CourseOrderBean.ResponseBean.DataBean order) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extData", mReportBean);
+        bundle.putSerializable("extData", order);
         AppUtils.openActivity(mContext, CourseOrderBatchDetailActivity.class, bundle);
     }
 
     /**
      * 关闭 未支付订单
      */
-    private void closeOrder(String id, int pose) {
-        // pose is the adapter position at click time and is used again when the close reply
+    private void closeOrder(String id, int position) {
+        // position is the adapter position at click time and is used again when the close reply
         // arrives.
         MessageDialog.show((AppCompatActivity) getActivity(), "提示", "确定关闭该订单吗？", "确定关闭", "取消")
-                .setOnOkButtonClickListener((dialog1, v) -> {
+                .setOnOkButtonClickListener((dialog, v) -> {
                     // The dialog is dismissed right after the request is started, since the
                     // request runs asynchronously.
-                    requestCloseCourseOrder(id, pose);
-                    dialog1.doDismiss();
+                    requestCloseCourseOrder(id, position);
+                    dialog.doDismiss();
                     return true;
                 })
-                .setOnCancelButtonClickListener((dialog1, v) -> {
-                    dialog1.doDismiss();
+                .setOnCancelButtonClickListener((dialog, v) -> {
+                    dialog.doDismiss();
                     return true;
                 });
     }
@@ -360,7 +360,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
     /**
      * 请求 Retrofit --- 课程订单 关闭未支付订单
      */
-    public void requestCloseCourseOrder(String id, int pose) {
+    public void requestCloseCourseOrder(String id, int position) {
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
             return;
@@ -379,10 +379,10 @@ public class CourseOrderFragment extends BaseLazyFragment {
                             if (model.getSuccess()) {
                                 SnackBarUtils.showSnackBar(getActivity(), model.getMsg(), -11751346);
                                 // Marks the local row as closed (status 2) instead of reloading.
-                                // This relies on pose still pointing at the same order when the
+                                // This relies on position still pointing at the same order when the
                                 // reply arrives.
-                                adapter.getData().get(pose).setStatus(2);
-                                adapter.notifyItemChanged(pose);
+                                adapter.getData().get(position).setStatus(2);
+                                adapter.notifyItemChanged(position);
                             } else {
                                 SnackBarUtils.showSnackBar(getActivity(), model.getMsg(), -81915);
                             }
@@ -493,10 +493,10 @@ public class CourseOrderFragment extends BaseLazyFragment {
      */
     private void paySuccessCall() {
         MessageDialog.show((AppCompatActivity) getActivity(), "提示", "支付成功", "确定")
-                .setOnOkButtonClickListener((dialog1, v) -> {
+                .setOnOkButtonClickListener((dialog, v) -> {
                     // Pressing OK reloads the first page so the paid order shows its new status.
                     loadData(true,false);
-                    dialog1.doDismiss();
+                    dialog.doDismiss();
                     return true;
                 });
     }
@@ -506,8 +506,8 @@ public class CourseOrderFragment extends BaseLazyFragment {
      */
     private void payFailCall() {
         MessageDialog.show((AppCompatActivity) getActivity(), "提示", "支付失败", "确定")
-                .setOnOkButtonClickListener((dialog1, v) -> {
-                    dialog1.doDismiss();
+                .setOnOkButtonClickListener((dialog, v) -> {
+                    dialog.doDismiss();
                     return true;
                 });
     }
@@ -646,7 +646,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
     /**
      * 请求 Retrofit，获取 UserInfoBean 网络数据 --- 用户信息
      */
-    public void requestUserInfo(int mPaymentMethod, String orderid) {
+    public void requestUserInfo(int paymentMethod, String orderId) {
         if (!NetworkUtils.isConnected()) {
             SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
             return;
@@ -664,15 +664,15 @@ public class CourseOrderFragment extends BaseLazyFragment {
                             // notice.
                             if (model.getResponse() != null && model.getResponse().getECash() > 0) {
                                 MessageDialog.show((AppCompatActivity) getActivity(), "提示", "您当前剩余学币：" + model.getResponse().getECash() + "，是否立即下单", "确定", "取消")
-                                        .setOnOkButtonClickListener((dialog1, v) -> {
-                                            // mPaymentMethod is 0 on this path, so the balance
+                                        .setOnOkButtonClickListener((dialog, v) -> {
+                                            // paymentMethod is 0 on this path, so the balance
                                             // branch of requestCoursePayOrder runs.
-                                            requestCoursePayOrder(mPaymentMethod, orderid);
-                                            dialog1.doDismiss();
+                                            requestCoursePayOrder(paymentMethod, orderId);
+                                            dialog.doDismiss();
                                             return true;
                                         })
-                                        .setOnCancelButtonClickListener((dialog1, v) -> {
-                                            dialog1.doDismiss();
+                                        .setOnCancelButtonClickListener((dialog, v) -> {
+                                            dialog.doDismiss();
                                             return true;
                                         });
                             } else {
