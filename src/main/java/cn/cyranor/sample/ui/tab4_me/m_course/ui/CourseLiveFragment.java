@@ -491,10 +491,10 @@ public class CourseLiveFragment extends BaseLazyFragment {
      * Builds a single part typed image/jpeg, using the file's name as both the form field name and
      * the filename.
      */
-    private List<MultipartBody.Part> filesToMultipartBodyParts(File files) {
+    private List<MultipartBody.Part> filesToMultipartBodyParts(File file) {
         List<MultipartBody.Part> parts = new ArrayList<>();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), files);
-        MultipartBody.Part part = MultipartBody.Part.createFormData(files.getName(), files.getName(), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData(file.getName(), file.getName(), requestBody);
         parts.add(part);
         return parts;
     }

@@ -118,10 +118,10 @@ public class MyCourseActivity extends BaseActivity {
      * value only moves the pager. This method is also called from onPageSelected with the page
      * that is already current.
      */
-    private void showPosition(int from) {
-        vpHome.setCurrentItem(from);
+    private void showPosition(int position) {
+        vpHome.setCurrentItem(position);
 
-        switch (from) {
+        switch (position) {
             case 0:
                 llLeft.setVisibility(View.VISIBLE);
                 llRight.setVisibility(View.GONE);

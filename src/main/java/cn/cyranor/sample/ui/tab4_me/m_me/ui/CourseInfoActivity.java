@@ -114,12 +114,12 @@ public class CourseInfoActivity extends BaseActivity implements QbSdk.PreInitCal
     }
 
     /**
-     * isRest goes back to page 1, so the next response replaces the list instead of appending. The
+     * isReset goes back to page 1, so the next response replaces the list instead of appending. The
      * spinner is cleared first and then set again if showRefresh is true, so a pull-to-refresh of
      * (true, true) ends up with the spinner shown.
      */
-    public void loadData(boolean isRest, boolean showRefresh) {
-        if (isRest) {
+    public void loadData(boolean isReset, boolean showRefresh) {
+        if (isReset) {
             currPage = 1;
             swrLayout.setRefreshing(false);
         }
@@ -347,21 +347,21 @@ public class CourseInfoActivity extends BaseActivity implements QbSdk.PreInitCal
     /**
      * 预初始化结束
      *
-     * @param b 是否为X5内核
+     * @param isX5Core 是否为X5内核
      */
     @Override
-    public void onViewInitFinished(boolean b) {
-        Log.d("test", "onViewInitFinished,isX5Core =" + b);
+    public void onViewInitFinished(boolean isX5Core) {
+        Log.d("test", "onViewInitFinished,isX5Core =" + isX5Core);
     }
 
     /**
      * 接收回调返回值
      *
-     * @param s
+     * @param value
      */
     @Override
-    public void onReceiveValue(String s) {
-        Log.d("test", "onReceiveValue,val =" + s);
+    public void onReceiveValue(String value) {
+        Log.d("test", "onReceiveValue,val =" + value);
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {

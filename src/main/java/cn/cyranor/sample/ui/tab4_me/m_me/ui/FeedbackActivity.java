@@ -55,11 +55,11 @@ public class FeedbackActivity extends BaseActivity {
 
     TextWatcher etTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Re-read on every change, so strContent always mirrors the field. length() counts
             // UTF-16 units, so an emoji can count as 2.
             strContent = etContent.getText().toString();
@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity {
         }
 
         @Override
-        public void afterTextChanged(Editable editable) {
+        public void afterTextChanged(Editable s) {
         }
     };
 
