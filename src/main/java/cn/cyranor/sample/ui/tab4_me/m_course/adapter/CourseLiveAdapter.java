@@ -1,7 +1,5 @@
 package cn.cyranor.sample.ui.tab4_me.m_course.adapter;
 
-import android.widget.ImageView;
-
 import cn.cyranor.library.base.glide.GlideUtil;
 import cn.cyranor.library.utils.DateUtils;
 import cn.cyranor.library.utils.DensityUtils;
@@ -33,7 +31,7 @@ public class CourseLiveAdapter
     @Override
     protected void convert(final BaseViewHolder holder, CourseLiveListBean.ResponseBean.DataBean responseBean) {
         GlideUtil.loadImage(mContext, responseBean.getCoverImg(),
-                (ImageView) holder.getView(R.id.iv_item_surface));
+                holder.getView(R.id.iv_item_surface));
 
         holder.setText(R.id.tv_item_title, responseBean.getCourseName());
         holder.setText(R.id.tv_item_teacher, "讲师：" + responseBean.getTeacherName());

@@ -1,7 +1,5 @@
 package cn.cyranor.sample.ui.tab4_me.m_me.adapter;
 
-import android.widget.ImageView;
-
 import cn.cyranor.library.base.glide.GlideUtil;
 import cn.cyranor.library.utils.DateUtils;
 import cn.cyranor.sample.R;
@@ -27,7 +25,7 @@ public class CourseInfoAdapter extends BaseItemDraggableAdapter<CourseInfoBean.R
         helper.setText(R.id.tv_item_title, item.getFileName());
         helper.setText(R.id.tv_item_detail, item.getCourseName());
         helper.setText(R.id.tv_item_time, "有效期：" + DateUtils.formatTime(item.getFileValidityDateEnd(), "yyyy-MM-dd") + " 止");
-        GlideUtil.loadImage(mContext, item.getFileImg(), (ImageView) helper.getView(R.id.iv_item_surface));
+        GlideUtil.loadImage(mContext, item.getFileImg(), helper.getView(R.id.iv_item_surface));
         // Same cache name as CourseInfoActivity builds (MD5 of the URL plus its extension), so a
         // downloaded file shows "打开".
         String suffix = item.getFileUrl().substring(item.getFileUrl().lastIndexOf("."));

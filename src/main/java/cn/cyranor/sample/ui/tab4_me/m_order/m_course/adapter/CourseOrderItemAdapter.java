@@ -1,7 +1,5 @@
 package cn.cyranor.sample.ui.tab4_me.m_order.m_course.adapter;
 
-import android.widget.ImageView;
-
 import cn.cyranor.library.base.glide.GlideUtil;
 import cn.cyranor.library.utils.math.NumUtils;
 import cn.cyranor.sample.R;
@@ -20,7 +18,7 @@ public class CourseOrderItemAdapter extends BaseItemDraggableAdapter<CourseOrder
     @Override
     protected void convert(BaseViewHolder helper, CourseOrderBean.ResponseBean.DataBean.OrderDetailBean item) {
 
-        GlideUtil.loadImage(mContext, item.getCoverImg(), (ImageView) helper.getView(R.id.iv_item_surface));
+        GlideUtil.loadImage(mContext, item.getCoverImg(), helper.getView(R.id.iv_item_surface));
         helper.setText(R.id.tv_item_title, item.getGoodsName());
 
         // Both branches show OriginalPrice; IsVip only decides which text view holds it, with 0
