@@ -426,8 +426,7 @@ public class CourseLiveFragment extends BaseLazyFragment {
             // The capture is scaled to a 97 dp square before it is compressed and uploaded.
             int width = DensityUtils.dip2px(mContext, 97);
             int height = DensityUtils.dip2px(mContext, 97);
-            Bitmap scaleImage = FaceSDKManager.getInstance().scaleImage(base64ToBitmap(base64), width, height);
-            bmp = scaleImage;
+            bmp = FaceSDKManager.getInstance().scaleImage(base64ToBitmap(base64), width, height);
 
             requestCompareFace();
         }

@@ -442,8 +442,6 @@ public class CourseInfoActivity extends BaseActivity implements QbSdk.PreInitCal
         // For example, 3.14159 gives "3.14" and 5 gives "5.00". DecimalFormat uses the default
         // locale's symbols, so the separator may be a comma.
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//小数不足2位时以0补足
-        String p = decimalFormat.format(f);
-
-        return p;
+        return decimalFormat.format(f);
     }
 }

@@ -249,9 +249,7 @@ public class UserInfoActivity extends BaseActivity {
                         if (ExceptionUtils.serviceException(responseBean.getStatus(), responseBean.getMsg())) {
 
                             if (responseBean.getResponse() != null) {
-                                UserInfoBean.ResponseBean res = responseBean.getResponse();
-
-                                showValue(res);
+                                showValue(responseBean.getResponse());
                             }
                         }
                     }

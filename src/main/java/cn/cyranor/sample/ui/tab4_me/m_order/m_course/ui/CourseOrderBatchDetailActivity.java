@@ -607,8 +607,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
                             dialog.cancel();
                         }
                     });
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
         }
     }
 
@@ -708,8 +707,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
                 mHandler.sendMessage(msg);
             };
             // 必须异步调用
-            Thread payThread = new Thread(payRunnable);
-            payThread.start();
+            new Thread(payRunnable).start();
         } else {
             SnackBarUtils.showSnackBar(this, "支付宝交易未结束", -81915);
         }
