@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -359,8 +360,7 @@ public class CoursePlayFragment extends BaseLazyFragment {
      * BitmapFactory returns null if the decoded bytes are not a readable image.
      */
     private Bitmap base64ToBitmap(String base64Data) {
-        // 2: no line wrapping
-        byte[] bytes = Base64Utils.decode(base64Data, 2);
+        byte[] bytes = Base64Utils.decode(base64Data, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
