@@ -345,13 +345,13 @@ public class CoursePlayFragment extends BaseLazyFragment {
      * message, before any upload.
      */
     private void resumeData() {
-        String resultBmp = IntentUtils.getInstance().getBitmap();
-        if (TextUtils.isEmpty(resultBmp) || !AppConfig.INSTANCE.isLogin()) {
+        String base64 = IntentUtils.getInstance().getBitmap();
+        if (TextUtils.isEmpty(base64) || !AppConfig.INSTANCE.isLogin()) {
             SnackBarUtils.showSnackBar(getActivity(), "采集失败,请重试", -81915);
             return;
         }
         // Scaled to a 97 dp square before it is compressed and uploaded.
-        bmp = FaceSDKManager.getInstance().scaleImage(base64ToBitmap(resultBmp),
+        bmp = FaceSDKManager.getInstance().scaleImage(base64ToBitmap(base64),
                 DensityUtils.dip2px(mContext, 97), DensityUtils.dip2px(mContext, 97));
         requestCompareFace();
     }
