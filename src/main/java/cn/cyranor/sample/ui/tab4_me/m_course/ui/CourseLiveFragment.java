@@ -426,8 +426,7 @@ public class CourseLiveFragment extends BaseLazyFragment {
             // The capture is scaled to a 97 dp square before it is compressed and uploaded.
             int width = DensityUtils.dip2px(mContext, 97);
             int height = DensityUtils.dip2px(mContext, 97);
-            Bitmap scaleImage = FaceSDKManager.getInstance().scaleImage(base64ToBitmap(base64), width, height);
-            bmp = scaleImage;
+            bmp = FaceSDKManager.getInstance().scaleImage(base64ToBitmap(base64), width, height);
 
             requestCompareFace();
         }
@@ -491,10 +490,10 @@ public class CourseLiveFragment extends BaseLazyFragment {
      * Builds a single part typed image/jpeg, using the file's name as both the form field name and
      * the filename.
      */
-    private List<MultipartBody.Part> filesToMultipartBodyParts(File files) {
+    private List<MultipartBody.Part> filesToMultipartBodyParts(File file) {
         List<MultipartBody.Part> parts = new ArrayList<>();
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), files);
-        MultipartBody.Part part = MultipartBody.Part.createFormData(files.getName(), files.getName(), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData(file.getName(), file.getName(), requestBody);
         parts.add(part);
         return parts;
     }

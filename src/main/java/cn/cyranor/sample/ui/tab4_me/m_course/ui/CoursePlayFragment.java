@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -344,13 +345,13 @@ public class CoursePlayFragment extends BaseLazyFragment {
      * message, before any upload.
      */
     private void resumeData() {
-        String resultBmp = IntentUtils.getInstance().getBitmap();
-        if (TextUtils.isEmpty(resultBmp) || !AppConfig.INSTANCE.isLogin()) {
+        String base64 = IntentUtils.getInstance().getBitmap();
+        if (TextUtils.isEmpty(base64) || !AppConfig.INSTANCE.isLogin()) {
             SnackBarUtils.showSnackBar(getActivity(), "采集失败,请重试", -81915);
             return;
         }
         // Scaled to a 97 dp square before it is compressed and uploaded.
-        bmp = FaceSDKManager.getInstance().scaleImage(base64ToBitmap(resultBmp),
+        bmp = FaceSDKManager.getInstance().scaleImage(base64ToBitmap(base64),
                 DensityUtils.dip2px(mContext, 97), DensityUtils.dip2px(mContext, 97));
         requestCompareFace();
     }
@@ -359,8 +360,7 @@ public class CoursePlayFragment extends BaseLazyFragment {
      * BitmapFactory returns null if the decoded bytes are not a readable image.
      */
     private Bitmap base64ToBitmap(String base64Data) {
-        // 2: no line wrapping
-        byte[] bytes = Base64Utils.decode(base64Data, 2);
+        byte[] bytes = Base64Utils.decode(base64Data, Base64.NO_WRAP);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
