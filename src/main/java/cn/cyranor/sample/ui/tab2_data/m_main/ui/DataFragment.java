@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DataFragment extends BaseFragment {
 
     @BindView(R.id.rl_title)
-    public RelativeLayout llMenu;
+    public RelativeLayout rlTitle;
     @BindView(R.id.rl_car)
     public RelativeLayout rlCar;
     @BindView(R.id.tv_num)
@@ -107,20 +107,20 @@ public class DataFragment extends BaseFragment {
      */
     private String headers[] = {"课程类型", "考试方向", "收费类型"};
     private List<View> popupViews = new ArrayList<>();
-    private GirdDropDownAdapter cityAdapter0;
+    private GirdDropDownAdapter menuAdapter0;
     /**
      * Item positions map to mMenuValue0 in the switch (0 → "-1", 1 → "0", 2 → "1"), so reordering
      * this array changes what is sent.
      */
     private String mMenuCourseType0[] = {"不限", "直播", "点播"};
-    private GirdDropDownAdapter cityAdapter1;
+    private GirdDropDownAdapter menuAdapter1;
     /**
      * Index 0 is always the "no limit" label, so the category at menu position p is
      * mMenuCourseType1Data.get(p - 1).
      */
     private List<String> mMenuCourseType1 = new ArrayList<>();
     private List<VideoTopCategoryBean.ResponseBean> mMenuCourseType1Data = new ArrayList<>();
-    private GirdDropDownAdapter cityAdapter2;
+    private GirdDropDownAdapter menuAdapter2;
     /**
      * Positions map to mMenuValue2: 0 → "" (no filter), 1 → "false", 2 → "true".
      */
@@ -143,9 +143,9 @@ public class DataFragment extends BaseFragment {
         int pt = DensityUtils.dp2px(mContext, 10);
         // Top padding is half the status bar plus 10dp; e.g. an 80px status bar and 10dp = 30px
         // gives 70px. The bar's height then grows by the full status bar height.
-        llMenu.setPadding(0, statusBarHeight / 2 + pt, 0, 0);
-        int height = llMenu.getLayoutParams().height + statusBarHeight;
-        DensityUtils.setLinearLayoutParams4Height(llMenu, height);
+        rlTitle.setPadding(0, statusBarHeight / 2 + pt, 0, 0);
+        int height = rlTitle.getLayoutParams().height + statusBarHeight;
+        DensityUtils.setLinearLayoutParams4Height(rlTitle, height);
 
         // Inflated without a parent; it becomes the drop-down menu's content view, but rvList and
         // swrLayout are usable before the menu is built.
@@ -221,11 +221,11 @@ public class DataFragment extends BaseFragment {
 
     private void initDropDownMenu() {
         final ListView listView0 = new ListView(mContext);
-        cityAdapter0 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType0));
+        menuAdapter0 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType0));
         listView0.setDividerHeight(0);
-        listView0.setAdapter(cityAdapter0);
+        listView0.setAdapter(menuAdapter0);
         listView0.setOnItemClickListener((parent, view, position, id) -> {
-            cityAdapter0.setCheckItem(position);
+            menuAdapter0.setCheckItem(position);
             // Position 0 shows the column header again instead of the "no limit" item's text.
             mDropDownMenu.setTabText(position == 0 ? headers[0] : mMenuCourseType0[position]);
             switch (position) {
@@ -245,11 +245,11 @@ public class DataFragment extends BaseFragment {
 
 
         final ListView listView1 = new ListView(mContext);
-        cityAdapter1 = new GirdDropDownAdapter(mContext, mMenuCourseType1);
+        menuAdapter1 = new GirdDropDownAdapter(mContext, mMenuCourseType1);
         listView1.setDividerHeight(0);
-        listView1.setAdapter(cityAdapter1);
+        listView1.setAdapter(menuAdapter1);
         listView1.setOnItemClickListener((parent, view, position, id) -> {
-            cityAdapter1.setCheckItem(position);
+            menuAdapter1.setCheckItem(position);
             mDropDownMenu.setTabText(position == 0 ? headers[1] : mMenuCourseType1.get(position));
             if (position != 0) {
                 // Shifted by one because mMenuCourseType1 starts with the "no limit" entry that
@@ -263,11 +263,11 @@ public class DataFragment extends BaseFragment {
         });
 
         final ListView listView2 = new ListView(mContext);
-        cityAdapter2 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType2));
+        menuAdapter2 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType2));
         listView2.setDividerHeight(0);
-        listView2.setAdapter(cityAdapter2);
+        listView2.setAdapter(menuAdapter2);
         listView2.setOnItemClickListener((parent, view, position, id) -> {
-            cityAdapter2.setCheckItem(position);
+            menuAdapter2.setCheckItem(position);
             mDropDownMenu.setTabText(position == 0 ? headers[2] : mMenuCourseType2[position]);
             switch (position) {
                 case 0:

@@ -21,7 +21,7 @@ public class DataFragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is absent from the layout or the view has another
     // type.
-    target.llMenu = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'llMenu'", RelativeLayout.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
     target.rlCar = Utils.findRequiredViewAsType(source, R.id.rl_car, "field 'rlCar'", RelativeLayout.class);
     target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
     target.ivCar = Utils.findRequiredViewAsType(source, R.id.iv_car, "field 'ivCar'", ImageView.class);
@@ -37,7 +37,7 @@ public class DataFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // Clearing these fields stops the fragment from holding views from a destroyed layout.
-    target.llMenu = null;
+    target.rlTitle = null;
     target.rlCar = null;
     target.tv_num = null;
     target.ivCar = null;

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class TkFragment extends BaseFragment {
 
     @BindView(R.id.rl_title)
-    public RelativeLayout llMenu;
+    public RelativeLayout rlTitle;
     @BindView(R.id.rl_car)
     public RelativeLayout rlCar;
     @BindView(R.id.tv_num)
@@ -98,9 +98,9 @@ public class TkFragment extends BaseFragment {
     /*筛选*/
     private String[] headers = {"课程类型", "考试方向", "收费类型"};
     private List<View> popupViews = new ArrayList<>();
-    private GirdDropDownAdapter cityAdapter0;
-    private GirdDropDownAdapter cityAdapter1;
-    private GirdDropDownAdapter cityAdapter2;
+    private GirdDropDownAdapter menuAdapter0;
+    private GirdDropDownAdapter menuAdapter1;
+    private GirdDropDownAdapter menuAdapter2;
     //课程类型
     private String[] mMenuCourseType0 = {"不限", "直播", "点播"};
     private String[] mMenuCourseType2 = {"不限", "免费", "收费"};
@@ -126,8 +126,8 @@ public class TkFragment extends BaseFragment {
         int paddingTop = DensityUtils.dp2px(mContext, 10.0F);
         // The top padding is half the status bar plus 10dp, while the height grows by the whole
         // status bar. At 3x density with a 72px bar, the padding is 36 + 30 = 66px.
-        llMenu.setPadding(0, statusBarHeight / 2 + paddingTop, 0, 0);
-        DensityUtils.setLinearLayoutParams4Height(llMenu, llMenu.getLayoutParams().height + statusBarHeight);
+        rlTitle.setPadding(0, statusBarHeight / 2 + paddingTop, 0, 0);
+        DensityUtils.setLinearLayoutParams4Height(rlTitle, rlTitle.getLayoutParams().height + statusBarHeight);
         //1.2初始化列表内容布局
         viewContent = LayoutInflater.from(mContext).inflate(R.layout.base_refresh_list_head, null);
         rvList = viewContent.findViewById(R.id.rv_list);
@@ -202,11 +202,11 @@ public class TkFragment extends BaseFragment {
         // Positions map to courseType values. 0, 1 and 2 become "-1", "0" and "1", in the order of
         // mMenuCourseType0.
         ListView listView0 = new ListView(mContext);
-        cityAdapter0 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType0));
+        menuAdapter0 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType0));
         listView0.setDividerHeight(0);
-        listView0.setAdapter(cityAdapter0);
+        listView0.setAdapter(menuAdapter0);
         listView0.setOnItemClickListener((parent, view, position, id) -> {
-            cityAdapter0.setCheckItem(position);
+            menuAdapter0.setCheckItem(position);
             // Position 0 puts the header title back instead of showing "不限".
             mDropDownMenu.setTabText(position == 0 ? headers[0] : mMenuCourseType0[position]);
             if (position == 0) {
@@ -221,11 +221,11 @@ public class TkFragment extends BaseFragment {
         });
 
         ListView listView1 = new ListView(mContext);
-        cityAdapter1 = new GirdDropDownAdapter(mContext, mMenuCourseType1);
+        menuAdapter1 = new GirdDropDownAdapter(mContext, mMenuCourseType1);
         listView1.setDividerHeight(0);
-        listView1.setAdapter(cityAdapter1);
+        listView1.setAdapter(menuAdapter1);
         listView1.setOnItemClickListener((parent, view, position, id) -> {
-            cityAdapter1.setCheckItem(position);
+            menuAdapter1.setCheckItem(position);
             // mMenuCourseType1 holds "不限" at 0, so category i sits at position i + 1. That is why
             // the id is read from mMenuCourseType1Data at position - 1.
             mDropDownMenu.setTabText(position == 0 ? headers[1] : mMenuCourseType1.get(position));
@@ -239,11 +239,11 @@ public class TkFragment extends BaseFragment {
         });
 
         ListView listView2 = new ListView(mContext);
-        cityAdapter2 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType2));
+        menuAdapter2 = new GirdDropDownAdapter(mContext, Arrays.asList(mMenuCourseType2));
         listView2.setDividerHeight(0);
-        listView2.setAdapter(cityAdapter2);
+        listView2.setAdapter(menuAdapter2);
         listView2.setOnItemClickListener((parent, view, position, id) -> {
-            cityAdapter2.setCheckItem(position);
+            menuAdapter2.setCheckItem(position);
             // Positions 0, 1 and 2 send IsCharge as "", "false" and "true".
             mDropDownMenu.setTabText(position == 0 ? headers[2] : mMenuCourseType2[position]);
             if (position == 0) {

@@ -22,7 +22,7 @@ public class TkFragment_ViewBinding implements Unbinder {
   public TkFragment_ViewBinding(TkFragment target, View source) {
     this.target = target;
 
-    target.llMenu = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'llMenu'", RelativeLayout.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
     target.rlCar = Utils.findRequiredViewAsType(source, R.id.rl_car, "field 'rlCar'", RelativeLayout.class);
     target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
     target.ivCar = Utils.findRequiredViewAsType(source, R.id.iv_car, "field 'ivCar'", ImageView.class);
@@ -37,7 +37,7 @@ public class TkFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.llMenu = null;
+    target.rlTitle = null;
     target.rlCar = null;
     target.tv_num = null;
     target.ivCar = null;
