@@ -147,7 +147,7 @@ public class MultipleCourseDetailActivity extends BaseActivity implements TabCha
                 if (!Boolean.FALSE.equals(mDetailData.isIsCharge())) {
                     if (TextUtils.isEmpty(tvVip.getText().toString().trim())) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("extFrom", 0);
+                        bundle.putInt("extFrom", CourseOrderActivity.TYPE_FROM_SINGLE);
                         List<CourseItemInfo> infos = new ArrayList<>();
                         // Missing prices are sent as 0.0, and the id is passed as a string.
                         CourseItemInfo info = new CourseItemInfo(mDetailData.getCoverImg(), mDetailData.getName(), "",
@@ -163,7 +163,7 @@ public class MultipleCourseDetailActivity extends BaseActivity implements TabCha
                                 new String[]{"标准课程", "VIP课程"},
                                 (text, index) -> {
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("extFrom", 0);
+                                    bundle.putInt("extFrom", CourseOrderActivity.TYPE_FROM_SINGLE);
                                     List<CourseItemInfo> infos = new ArrayList<>();
                                     // index 0 is standard and 1 is VIP, matching the menu entries.
                                     CourseItemInfo info = new CourseItemInfo(mDetailData.getCoverImg(), mDetailData.getName(), "",

@@ -181,7 +181,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                     //收费-立即购买
                     if (TextUtils.isEmpty(tvVip.getText().toString().trim())) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("extFrom", 0);
+                        bundle.putInt("extFrom", CourseOrderActivity.TYPE_FROM_SINGLE);
                         List<CourseItemInfo> list = new ArrayList<>();
                         // The fifth argument is the purchase type. It is fixed at 0 here, while
                         // the menu branch passes the chosen index: 0 for standard, 1 for VIP.
@@ -204,7 +204,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                         // mapping is used for the cart's isVip value.
                         BottomMenu.show(this, new String[]{"标准课程", "VIP课程"}, (text, index) -> {
                             Bundle bundle = new Bundle();
-                            bundle.putInt("extFrom", 0);
+                            bundle.putInt("extFrom", CourseOrderActivity.TYPE_FROM_SINGLE);
                             List<CourseItemInfo> list = new ArrayList<>();
                             list.add(new CourseItemInfo(
                                     mDetailData.getCoverImg(),

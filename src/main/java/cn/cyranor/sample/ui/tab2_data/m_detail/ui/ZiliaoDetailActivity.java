@@ -399,7 +399,7 @@ public class ZiliaoDetailActivity extends BaseActivity implements QbSdk.PreInitC
                 break;
             case R.id.buy_btn:
                 if ("立即购买".equals(buy_btn.getText().toString().trim())) {
-                    bundle.putInt("extFrom", 0); //资料购买
+                    bundle.putInt("extFrom", CourseOrderActivity.TYPE_FROM_SINGLE); //资料购买
                     List<CourseItemInfo> mDatas = new ArrayList<>();
                     mDatas.add(new CourseItemInfo(
                             info.getFileImg(),

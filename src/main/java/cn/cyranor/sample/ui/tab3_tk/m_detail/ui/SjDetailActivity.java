@@ -147,7 +147,7 @@ public class SjDetailActivity extends BaseActivity {
             case R.id.buy_btn:
                 if ("立即购买".equals(buy_btn.getText().toString().trim())) {
                     Bundle mBundle = new Bundle();
-                    mBundle.putInt("extFrom", 0);
+                    mBundle.putInt("extFrom", CourseOrderActivity.TYPE_FROM_SINGLE);
                     List<CourseItemInfo> mGoodsData = new ArrayList<>();
                     // Both price arguments use the paper price, with null read as 0.0; the goods
                     // id is extID as a string. The cover is the course's, none while its detail
