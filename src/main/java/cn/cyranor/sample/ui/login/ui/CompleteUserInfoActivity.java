@@ -198,7 +198,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
             // the 2 set by a full submit.
             AppConfig.INSTANCE.setLogin(true);
             AppConfig.INSTANCE.setLoginAndUserInfo(1);
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "已跳过完善资料！", -14641933);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "已跳过完善资料！", 0xFF2094F3);
             EventBusUtils.sendMessageEvent(2, "ok");
             // Closing is delayed 2000 ms so the skip message stays visible before the screen goes
             // away.
@@ -233,14 +233,14 @@ public class CompleteUserInfoActivity extends BaseActivity {
                     public void onNoAllow(List<String> permissionsDenied) {
                         SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this,
                                 R.string.no_permission,
-                                -769226);
+                                0xFFF44336);
                     }
 
                     @Override
                     public void onForbid(List<String> permissionsDeniedForever) {
                         SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this,
                                 R.string.no_permission,
-                                -769226);
+                                0xFFF44336);
                     }
                 };
                 // Face capture needs both the camera and storage write permission; denial and
@@ -352,14 +352,14 @@ public class CompleteUserInfoActivity extends BaseActivity {
                             realNameEt.setText(name);
                             cardEt.setText(cardNumber);
                         } else {
-                            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请上传身份证正面照片,保持拍摄清晰", -81915);
+                            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请上传身份证正面照片,保持拍摄清晰", 0xFFFEC005);
                         }
                     } catch (Exception e) {
-                        SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请重新上传", -81915);
+                        SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请重新上传", 0xFFFEC005);
                         e.printStackTrace();
                     }
                 } else {
-                    SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请重新上传", -81915);
+                    SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请重新上传", 0xFFFEC005);
                 }
                 break;
             //goto 拍摄身份证反面回调
@@ -385,7 +385,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
                             //如果有效期结束时间不晚于当前时间
                             if (dateEnd <= dateCurr) {
                                 //goto 过期
-                                SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "身份证已过期，不可使用", -81915);
+                                SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "身份证已过期，不可使用", 0xFFFEC005);
                             } else {
                                 //goto 没过期
                                 cardNegativeIv.setImageBitmap(BitmapFactory.decodeFile(cardNegativePath));
@@ -395,10 +395,10 @@ public class CompleteUserInfoActivity extends BaseActivity {
                                 requestUploadIDcard(cardNegativeImages.get(0));
                             }
                         } else {
-                            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请上传身份证反面照片,保持拍摄清晰", -81915);
+                            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请上传身份证反面照片,保持拍摄清晰", 0xFFFEC005);
                         }
                     } catch (Exception e) {
-                        SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请重新上传", -81915);
+                        SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请重新上传", 0xFFFEC005);
                         e.printStackTrace();
                     }
                 }
@@ -504,7 +504,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
     public void requestUploadPic() {
         // Offline uploads are dropped with a message and not retried; the user must capture again.
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, RequestBody> maps = new HashMap<>();
@@ -544,7 +544,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
         // Offline card uploads are dropped with a message; the side stays not uploaded until it is
         // retaken.
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, RequestBody> maps = new HashMap<>();
@@ -626,37 +626,37 @@ public class CompleteUserInfoActivity extends BaseActivity {
         // Checks run in order and only the first failure is shown; the three uploads must have
         // succeeded before any typed field is looked at.
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, R.string.net_work_offline, 0xFFF44336);
         } else if (TextUtils.isEmpty(uploadedFace)) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请点击头像进行人脸采集", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请点击头像进行人脸采集", 0xFFFEC005);
         } else if (TextUtils.isEmpty(uploadedCardPositive)) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请上传身份证正面", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请上传身份证正面", 0xFFFEC005);
         } else if (TextUtils.isEmpty(uploadedCardNegative)) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请上传身份证反面", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请上传身份证反面", 0xFFFEC005);
         } else if (TextUtils.isEmpty(realName)) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请输入真实姓名", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请输入真实姓名", 0xFFFEC005);
         } else if (TextUtils.isEmpty(cardNumber)) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请输入身份证号", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请输入身份证号", 0xFFFEC005);
         } else if (!RegExpUtils.isIDCard(cardNumber)) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请输入正确的身份证号", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请输入正确的身份证号", 0xFFFEC005);
         } else if (!TextUtils.isEmpty(emergencyPhone)
                 && !RegExpUtils.isMobileNO(emergencyPhone)) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "输入的手机号码格式不正确", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "输入的手机号码格式不正确", 0xFFFEC005);
         } else if ("未选择".equals(jbStv.getRightString())
                 || TextUtils.isEmpty(jbStv.getRightString())) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择届别", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择届别", 0xFFFEC005);
         } else if ("未选择".equals(yxxStv.getRightString()) || TextUtils.isEmpty(yxxStv.getRightString())) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择原学校", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择原学校", 0xFFFEC005);
         } else if ("未选择".equals(yzyStv.getRightString()) || TextUtils.isEmpty(yzyStv.getRightString())) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择原专业", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择原专业", 0xFFFEC005);
         } else if ("未选择".equals(bkfxStv.getRightString()) || TextUtils.isEmpty(bkfxStv.getRightString())) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择报考方向", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择报考方向", 0xFFFEC005);
         } else if ("未选择".equals(bkxyStv.getRightString()) || TextUtils.isEmpty(bkxyStv.getRightString())) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择报考学校", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择报考学校", 0xFFFEC005);
         } else if ("未选择".equals(bkzyStv.getRightString()) || TextUtils.isEmpty(bkzyStv.getRightString())) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择报考专业", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择报考专业", 0xFFFEC005);
         } else if ("未选择".equals(pxkcStv.getRightString()) || TextUtils.isEmpty(pxkcStv.getRightString())) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择培训课程", -81915);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, "请选择培训课程", 0xFFFEC005);
         } else {
             // Mail address, emergency contact and both teacher names are sent even when empty;
             // only the fields checked above are required.
@@ -727,7 +727,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
                                     // The token is replaced only when the response carries one.
                                     SPUtils.getInstance().put("SP_TOKEN", bean.getResponse().toString());
                                 }
-                                SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, bean.getMsg(), -14641933);
+                                SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, bean.getMsg(), 0xFF2094F3);
                                 EventBusUtils.sendMessageEvent(49, "ok");
                                 // Closing is delayed 2000 ms so the snackbar above stays visible
                                 // before the screen goes away.
@@ -748,7 +748,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
      */
     public void requestUserInfo() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(CompleteUserInfoActivity.this, R.string.net_work_offline, 0xFFF44336);
         } else {
             RetrofitWrapper.getInstanceService("https://api.edu.example", RequestAPI.class)
                     .requestUserInfo()

@@ -114,20 +114,20 @@ public class LoginActivity extends BaseActivity {
         // The checks run in order: empty phone, phone format, empty password, then network. The
         // first one that fails shows a snackbar and stops.
         if (TextUtils.isEmpty(phone)) {
-            SnackBarUtils.showSnackBar(this, "请输入手机号码", -81915);
+            SnackBarUtils.showSnackBar(this, "请输入手机号码", 0xFFFEC005);
             return;
         }
         if (!RegExpUtils.isMobileNO(phone)) {
-            SnackBarUtils.showSnackBar(this, "输入的手机号码格式不正确", -81915);
+            SnackBarUtils.showSnackBar(this, "输入的手机号码格式不正确", 0xFFFEC005);
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            SnackBarUtils.showSnackBar(this, "请输入密码", -81915);
+            SnackBarUtils.showSnackBar(this, "请输入密码", 0xFFFEC005);
             return;
         }
         //因为要网络请求，所以先判断有没有网络
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
 
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity {
                                     break;
                             }
 
-                            SnackBarUtils.showSnackBar(LoginActivity.this, "登录成功！", -14641933);
+                            SnackBarUtils.showSnackBar(LoginActivity.this, "登录成功！", 0xFF2094F3);
                             // The event is sent before the delayed finish, so listeners learn of
                             // the login while this screen is still open.
                             EventBusUtils.sendMessageEvent(2, "ok");

@@ -140,20 +140,20 @@ public class RegisterActivity extends BaseActivity {
         final String phoneNum = phoneNumEt.getText().toString().trim();
         final String code = codeEt.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNum)) {
-            SnackBarUtils.showSnackBar(this, "请输入手机号码", -81915);
+            SnackBarUtils.showSnackBar(this, "请输入手机号码", 0xFFFEC005);
         } else if (!RegExpUtils.isMobileNO(phoneNum)) {
-            SnackBarUtils.showSnackBar(this, "输入的手机号码格式不正确", -81915);
+            SnackBarUtils.showSnackBar(this, "输入的手机号码格式不正确", 0xFFFEC005);
         } else if (TextUtils.isEmpty(code)) {
-            SnackBarUtils.showSnackBar(this, "请输入验证码", -81915);
+            SnackBarUtils.showSnackBar(this, "请输入验证码", 0xFFFEC005);
         } else if (!TextUtils.isEmpty(mCode) && !code.equals(mCode)) {
-            SnackBarUtils.showSnackBar(this, "输入的验证码不正确", -81915);
+            SnackBarUtils.showSnackBar(this, "输入的验证码不正确", 0xFFFEC005);
         } else {
             if (TextUtils.isEmpty(password)) {
-                SnackBarUtils.showSnackBar(this, "请输入密码", -81915);
+                SnackBarUtils.showSnackBar(this, "请输入密码", 0xFFFEC005);
                 return;
             }
             if (!NetworkUtils.isConnected()) {
-                SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+                SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
                 return;
             }
             Map<String, Object> map = new HashMap<>();
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity {
                         @Override
                         public void onNext(CommonResponseBean commonResponseBean) {
                             if (ExceptionUtils.serviceException(commonResponseBean.getStatus(), commonResponseBean.getMsg())) {
-                                SnackBarUtils.showSnackBar(RegisterActivity.this, "注册成功，请完善资料", -14641933);
+                                SnackBarUtils.showSnackBar(RegisterActivity.this, "注册成功，请完善资料", 0xFF2094F3);
                                 SPUtils.getInstance().put("SP_TOKEN", commonResponseBean.getResponse().toString());
                                 SPUtils.getInstance().put("SP_PHONE", phoneNum);
                                 AppUtils.openActivity(mContext, CompleteUserInfoActivity.class);
@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity {
 
     public void requestCodeByPhone(String phoneNum) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity {
                             if (commonResponseBean.getResponse() != null) {
                                 mCode = commonResponseBean.getResponse().toString();
                             }
-                            SnackBarUtils.showSnackBar(RegisterActivity.this, "短信发送成功！", -14641933);
+                            SnackBarUtils.showSnackBar(RegisterActivity.this, "短信发送成功！", 0xFF2094F3);
                         }
                     }
 

@@ -117,7 +117,7 @@ public class SelectSchoolActivity extends BaseActivity {
     public void requestQuerySchool() {
         // When offline, the request is skipped and the lists keep their loading views.
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         RequestAPI requestAPI =
@@ -230,7 +230,7 @@ public class SelectSchoolActivity extends BaseActivity {
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         // An empty name shows a message and does not advance to step 2.
                         if (TextUtils.isEmpty(input.toString())) {
-                            SnackBarUtils.showSnackBar(SelectSchoolActivity.this, "请输入内容", -81915);
+                            SnackBarUtils.showSnackBar(SelectSchoolActivity.this, "请输入内容", 0xFFFEC005);
                         } else {
                             inputSname = input.toString();
                             initInputM();
@@ -251,7 +251,7 @@ public class SelectSchoolActivity extends BaseActivity {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         if (TextUtils.isEmpty(input.toString())) {
-                            SnackBarUtils.showSnackBar(SelectSchoolActivity.this, "请输入内容", -81915);
+                            SnackBarUtils.showSnackBar(SelectSchoolActivity.this, "请输入内容", 0xFFFEC005);
                         } else {
                             inputMname = input.toString();
                             Bundle bundle = new Bundle();

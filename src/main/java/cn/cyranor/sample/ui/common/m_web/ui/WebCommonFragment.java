@@ -195,7 +195,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                         AppUtils.openActivity(mContext, CompleteUserInfoActivity.class);
                         break;
                     case 2:
-                        SnackBarUtils.showSnackBar(getActivity(), "实名认证审核中", -81915);
+                        SnackBarUtils.showSnackBar(getActivity(), "实名认证审核中", 0xFFFEC005);
                         break;
                     case 3:
 
@@ -227,12 +227,12 @@ public class WebCommonFragment extends SuperWebX5Fragment {
 
             @Override
             public void onNoAllow(List<String> permissionsList) {
-                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, 0xFFF44336);
             }
 
             @Override
             public void onForbid(List<String> permissionsList) {
-                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, 0xFFF44336);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -246,7 +246,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                     DensityUtils.dip2px(getActivity(), 97), DensityUtils.dip2px(getActivity(), 97));
             requestCompareFace();
         } else {
-            SnackBarUtils.showSnackBar(getActivity(), "采集失败,请重试", -81915);
+            SnackBarUtils.showSnackBar(getActivity(), "采集失败,请重试", 0xFFFEC005);
         }
     }
 
@@ -263,7 +263,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
      */
     public void requestCompareFace() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
 
@@ -285,7 +285,7 @@ public class WebCommonFragment extends SuperWebX5Fragment {
                                 mSuperWebX5.getJsEntraceAccess().quickCallJs("callByAndroidParam", dataStr);
                             } else {
                                 LogUtil.d("--回传JS数据：");
-                                SnackBarUtils.showSnackBar(getActivity(), "人脸认证失败，请重试", -81915);
+                                SnackBarUtils.showSnackBar(getActivity(), "人脸认证失败，请重试", 0xFFFEC005);
                                 mSuperWebX5.getJsEntraceAccess().quickCallJs("callByAndroidParam", "");
 
                             }

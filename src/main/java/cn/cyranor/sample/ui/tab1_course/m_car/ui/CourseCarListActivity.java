@@ -151,11 +151,11 @@ public class CourseCarListActivity extends BaseActivity {
                 }
                 // With nothing selected, checkout shows a message and opens nothing.
                 if (courseBeans.size() <= 0) {
-                    SnackBarUtils.showSnackBar(this, "未选择内容", -81915);
+                    SnackBarUtils.showSnackBar(this, "未选择内容", 0xFFFEC005);
                     return;
                 }
                 if (!classIsSame) {
-                    SnackBarUtils.showSnackBar(this, "课程/资料/题库 请分别购买", -81915);
+                    SnackBarUtils.showSnackBar(this, "课程/资料/题库 请分别购买", 0xFFFEC005);
                     return;
                 }
 
@@ -240,7 +240,7 @@ public class CourseCarListActivity extends BaseActivity {
                         // With no selection, a message is shown and no request is sent. The dialog
                         // closes either way.
                         if (ids.size() <= 0) {
-                            SnackBarUtils.showSnackBar(CourseCarListActivity.this, "请选择需要移除的课程", -81915);
+                            SnackBarUtils.showSnackBar(CourseCarListActivity.this, "请选择需要移除的课程", 0xFFFEC005);
                         } else {
                             requestCourseDel(ids);
                         }
@@ -367,7 +367,7 @@ public class CourseCarListActivity extends BaseActivity {
      */
     public void requestCourseCarList() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             swrLayout.setRefreshing(false);
             mAdapter.loadMoreComplete();
             if (currPage > 1) currPage--;
@@ -426,7 +426,7 @@ public class CourseCarListActivity extends BaseActivity {
      */
     public void requestCourseDel(List<Integer> ids) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
 
@@ -446,7 +446,7 @@ public class CourseCarListActivity extends BaseActivity {
                             // start unselected.
                             loadData(true, false);
                         } else {
-                            SnackBarUtils.showSnackBar(CourseCarListActivity.this, response.getMsg(), -81915);
+                            SnackBarUtils.showSnackBar(CourseCarListActivity.this, response.getMsg(), 0xFFFEC005);
                         }
 
                         // Event 1537 is sent 500 ms after both success and failure.
@@ -459,7 +459,7 @@ public class CourseCarListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        SnackBarUtils.showSnackBar(CourseCarListActivity.this, e.getMessage(), -81915);
+                        SnackBarUtils.showSnackBar(CourseCarListActivity.this, e.getMessage(), 0xFFFEC005);
 
                         new Handler().postDelayed(new Runnable() {
                             public void run() {

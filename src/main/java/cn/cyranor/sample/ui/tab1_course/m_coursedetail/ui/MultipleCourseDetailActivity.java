@@ -330,7 +330,7 @@ public class MultipleCourseDetailActivity extends BaseActivity implements TabCha
          * */
         if (!NetworkUtils.isConnected()) {
             // Offline: nothing is requested, so tabs and fragments stay unbuilt.
-            SnackBarUtils.showSnackBar(MultipleCourseDetailActivity.this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(MultipleCourseDetailActivity.this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -369,7 +369,7 @@ public class MultipleCourseDetailActivity extends BaseActivity implements TabCha
          * 校验网络
          * */
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(MultipleCourseDetailActivity.this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(MultipleCourseDetailActivity.this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -387,12 +387,12 @@ public class MultipleCourseDetailActivity extends BaseActivity implements TabCha
                     public void onNext(CommonResponseBean baseBean) {
                         if (ExceptionUtils.serviceIs200(baseBean.getStatus())) {
                             if (baseBean.getSuccess()) {
-                                SnackBarUtils.showSnackBar(MultipleCourseDetailActivity.this, baseBean.getMsg(), -11751346);
+                                SnackBarUtils.showSnackBar(MultipleCourseDetailActivity.this, baseBean.getMsg(), 0xFF4CB04E);
                                 // On success, event 1537 is posted with an empty payload as well
                                 // as showing the server message.
                                 EventBusUtils.sendMessageEvent(1537, "");
                             } else {
-                                SnackBarUtils.showSnackBar(MultipleCourseDetailActivity.this, baseBean.getMsg(), -81915);
+                                SnackBarUtils.showSnackBar(MultipleCourseDetailActivity.this, baseBean.getMsg(), 0xFFFEC005);
                             }
                         }
                     }
@@ -412,7 +412,7 @@ public class MultipleCourseDetailActivity extends BaseActivity implements TabCha
          * 校验网络
          * */
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(MultipleCourseDetailActivity.this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(MultipleCourseDetailActivity.this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> params = new HashMap<>();

@@ -357,7 +357,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
         // Offline, nothing is sent and a snackbar is shown; the same guard opens every request
         // below.
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -375,11 +375,11 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                     public void onNext(CommonResponseBean bean) {
                         if (ExceptionUtils.serviceIs200(bean.getStatus())) {
                             if (bean.getSuccess()) {
-                                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, bean.getMsg(), -11751346);
+                                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, bean.getMsg(), 0xFF4CB04E);
                                 // Event 1537 is posted only when the server reports success.
                                 EventBusUtils.sendMessageEvent(1537, "");
                             } else {
-                                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, bean.getMsg(), -81915);
+                                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, bean.getMsg(), 0xFFFEC005);
                             }
                         }
                     }
@@ -396,7 +396,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
      */
     public void requestCourseDetailByID(String courseId) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -480,7 +480,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                             AppUtils.openActivity(mContext, CompleteUserInfoActivity.class);
                             return;
                         case 2:
-                            SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, "实名认证审核中", -81915);
+                            SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, "实名认证审核中", 0xFFFEC005);
                             return;
                         case 3:
                             // From Android 11 (R) the custom capture screen is always used. Below
@@ -516,12 +516,12 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
 
             @Override
             public void onNoAllow(List<String> permissionsDenied) {
-                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, 0xFFF44336);
             }
 
             @Override
             public void onForbid(List<String> permissionsDeniedForever) {
-                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, 0xFFF44336);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -548,7 +548,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
 
             requestCompareFace();
         } else {
-            SnackBarUtils.showSnackBar(this, "采集失败,请重试", -81915);
+            SnackBarUtils.showSnackBar(this, "采集失败,请重试", 0xFFFEC005);
         }
     }
 
@@ -562,7 +562,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
      */
     public void requestCompareFace() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         HashMap<String, RequestBody> map = new HashMap<>();
@@ -584,7 +584,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                             if (response) {
                                 requestCourseLiveByID(extID);
                             } else {
-                                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, "人脸认证失败，请重试", -81915);
+                                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, "人脸认证失败，请重试", 0xFFFEC005);
                             }
                         }
                     }
@@ -610,7 +610,7 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
      */
     public void requestCourseLiveByID(String courseId) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -652,26 +652,26 @@ public class SingleCourseDetailActivity extends BaseActivity implements TabChang
                         //地址
                         requestVideoByID(extID, "", mDetailData.getCoverImg());
                     } else {
-                        SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, "课程已失效", -81915);
+                        SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, "课程已失效", 0xFFFEC005);
                     }
                 }
             }
 
             @Override
             public void onNoAllow(List<String> permissionsDenied) {
-                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, 0xFFF44336);
             }
 
             @Override
             public void onForbid(List<String> permissionsDeniedForever) {
-                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(SingleCourseDetailActivity.this, R.string.no_permission, 0xFFF44336);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     public void requestVideoByID(String courseId, String mVideoId, String imageUrl) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> map = new HashMap<>();

@@ -250,7 +250,7 @@ public class CourseOrderActivity extends BaseActivity {
         // When offline nothing is sent, so totals from the previous selection stay on screen after
         // the payment method or installment choice changes.
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
 
@@ -327,7 +327,7 @@ public class CourseOrderActivity extends BaseActivity {
 
     public void requestCourseAddOrder() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
 
@@ -375,7 +375,7 @@ public class CourseOrderActivity extends BaseActivity {
                                 // addition to status. A false flag shows the server message and
                                 // leaves the screen open.
                                 if (!baseBean.getSuccess()) {
-                                    SnackBarUtils.showSnackBar(CourseOrderActivity.this, baseBean.getMsg(), -81915);
+                                    SnackBarUtils.showSnackBar(CourseOrderActivity.this, baseBean.getMsg(), 0xFFFEC005);
                                     return;
                                 }
 
@@ -414,7 +414,7 @@ public class CourseOrderActivity extends BaseActivity {
                                     // isAliPay is left untouched, so a later attempt can still
                                     // start.
                                     if (baseBean.getResponse() == null || TextUtils.isEmpty(baseBean.getResponse().getPayData())) {
-                                        SnackBarUtils.showSnackBar(CourseOrderActivity.this, "获取支付宝支付信息失败", -81915);
+                                        SnackBarUtils.showSnackBar(CourseOrderActivity.this, "获取支付宝支付信息失败", 0xFFFEC005);
                                         return;
                                     }
                                     doPayAli(baseBean.getResponse().getPayData());
@@ -447,7 +447,7 @@ public class CourseOrderActivity extends BaseActivity {
                                     // are checked before payWeChat, which dereferences the
                                     // parameter bean without checks.
                                     if (baseBean.getResponse() == null || baseBean.getResponse().getPayData() == null || baseBean.getResponse().getPayData().getParameter() == null) {
-                                        SnackBarUtils.showSnackBar(CourseOrderActivity.this, "获取微信支付信息失败", -81915);
+                                        SnackBarUtils.showSnackBar(CourseOrderActivity.this, "获取微信支付信息失败", 0xFFFEC005);
                                         return;
                                     }
                                     payWeChat(baseBean.getResponse().getPayData().getParameter());
@@ -590,7 +590,7 @@ public class CourseOrderActivity extends BaseActivity {
         if (api.isWXAppInstalled()) {
             genPayReq(dataBean);
         } else {
-            SnackBarUtils.showSnackBar(this, "您还没有安装微信", -81915);
+            SnackBarUtils.showSnackBar(this, "您还没有安装微信", 0xFFFEC005);
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("http://weixin.qq.com/d"));
@@ -657,7 +657,7 @@ public class CourseOrderActivity extends BaseActivity {
             Thread payThread = new Thread(payRunnable);
             payThread.start();
         } else {
-            SnackBarUtils.showSnackBar(this, "支付宝交易未结束", -81915);
+            SnackBarUtils.showSnackBar(this, "支付宝交易未结束", 0xFFFEC005);
         }
     }
 
@@ -688,10 +688,10 @@ public class CourseOrderActivity extends BaseActivity {
 
             if (TextUtils.equals(resultStatus, "6001")) {
                 // 用户取消
-                SnackBarUtils.showSnackBar(CourseOrderActivity.this, "您已取消支付", -81915);
+                SnackBarUtils.showSnackBar(CourseOrderActivity.this, "您已取消支付", 0xFFFEC005);
             } else if (TextUtils.equals(resultStatus, "8000")) {
                 // 支付结果确认中
-                SnackBarUtils.showSnackBar(CourseOrderActivity.this, "等待商家验证", -81915);
+                SnackBarUtils.showSnackBar(CourseOrderActivity.this, "等待商家验证", 0xFFFEC005);
             } else {
                 // 其它值就可以判断为支付失败
                 payFailCall();
@@ -705,7 +705,7 @@ public class CourseOrderActivity extends BaseActivity {
      */
     public void requestUserInfo() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
 
@@ -723,7 +723,7 @@ public class CourseOrderActivity extends BaseActivity {
                         // A missing response is treated like a zero balance. Any positive balance
                         // goes on to the confirmation dialog.
                         if (baseBean.getResponse() == null || baseBean.getResponse().getECash() <= 0) {
-                            SnackBarUtils.showSnackBar(CourseOrderActivity.this, "普利点不足", -81915);
+                            SnackBarUtils.showSnackBar(CourseOrderActivity.this, "普利点不足", 0xFFFEC005);
                             return;
                         } else {
                             // The balance shown is the value just fetched; the order request that

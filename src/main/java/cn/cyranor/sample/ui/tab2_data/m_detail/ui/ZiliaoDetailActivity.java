@@ -206,7 +206,7 @@ public class ZiliaoDetailActivity extends BaseActivity implements QbSdk.PreInitC
         if (!NetworkUtils.isConnected()) {
             // When offline, no request is made, so info stays null and the views keep their layout
             // defaults.
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
 
@@ -444,7 +444,7 @@ public class ZiliaoDetailActivity extends BaseActivity implements QbSdk.PreInitC
     public void requestCourseAddCar(int vip) {
         //判断是否联网
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
 
@@ -466,11 +466,11 @@ public class ZiliaoDetailActivity extends BaseActivity implements QbSdk.PreInitC
                             if (result.getSuccess()) {
                                 // The server message is shown for success and failure alike, in
                                 // different colours.
-                                SnackBarUtils.showSnackBar(ZiliaoDetailActivity.this, result.getMsg(), -11751346);
+                                SnackBarUtils.showSnackBar(ZiliaoDetailActivity.this, result.getMsg(), 0xFF4CB04E);
                                 // Success also posts event code 1537 with an empty payload.
                                 EventBusUtils.sendMessageEvent(1537, "");
                             } else {
-                                SnackBarUtils.showSnackBar(ZiliaoDetailActivity.this, result.getMsg(), -81915);
+                                SnackBarUtils.showSnackBar(ZiliaoDetailActivity.this, result.getMsg(), 0xFFFEC005);
                             }
                         }
 

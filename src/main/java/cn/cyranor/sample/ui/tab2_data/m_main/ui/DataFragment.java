@@ -356,7 +356,7 @@ public class DataFragment extends BaseFragment {
      */
     public void requestCourse() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             swrLayout.setRefreshing(false);
             adapter.loadMoreComplete();
             if (currPage > 1) currPage--;
@@ -418,7 +418,7 @@ public class DataFragment extends BaseFragment {
      */
     public void requestCourseCarList() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
 
@@ -453,7 +453,7 @@ public class DataFragment extends BaseFragment {
 
     public void requestVideoTopCategory() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             // The menu is built with "no limit" alone, so the list shows and can be refreshed.
             mMenuCourseType1.clear();
             mMenuCourseType1.add("不限");

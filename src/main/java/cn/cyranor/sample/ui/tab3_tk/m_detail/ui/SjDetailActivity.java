@@ -170,7 +170,7 @@ public class SjDetailActivity extends BaseActivity {
     public void requestPaperDetailByID(String id) {
 
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.net_work_offline, 0xFFF44336);
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("Id", id);
@@ -263,7 +263,7 @@ public class SjDetailActivity extends BaseActivity {
      */
     public void requestCourseAddCar(int isVip) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.net_work_offline, 0xFFF44336);
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("goodsId", extID);
@@ -280,10 +280,10 @@ public class SjDetailActivity extends BaseActivity {
                         public void onNext(CommonResponseBean baseBean) {
                             if (ExceptionUtils.serviceIs200(baseBean.getStatus())) {
                                 if (baseBean.getSuccess()) {
-                                    SnackBarUtils.showSnackBar(SjDetailActivity.this, baseBean.getMsg(), -11751346);
+                                    SnackBarUtils.showSnackBar(SjDetailActivity.this, baseBean.getMsg(), 0xFF4CB04E);
                                     EventBusUtils.sendMessageEvent(1537, "");
                                 } else {
-                                    SnackBarUtils.showSnackBar(SjDetailActivity.this, baseBean.getMsg(), -81915);
+                                    SnackBarUtils.showSnackBar(SjDetailActivity.this, baseBean.getMsg(), 0xFFFEC005);
                                 }
 
                             }
@@ -301,7 +301,7 @@ public class SjDetailActivity extends BaseActivity {
     public void requestCourseDetailByID(String id) {
 
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.net_work_offline, 0xFFF44336);
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("courseId", id);
@@ -355,7 +355,7 @@ public class SjDetailActivity extends BaseActivity {
 
             requestCompareFace();
         } else {
-            SnackBarUtils.showSnackBar(SjDetailActivity.this, "采集失败,请重试", -81915);
+            SnackBarUtils.showSnackBar(SjDetailActivity.this, "采集失败,请重试", 0xFFFEC005);
         }
 
 
@@ -370,7 +370,7 @@ public class SjDetailActivity extends BaseActivity {
     public void requestCompareFace() {
 
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.net_work_offline, 0xFFF44336);
         } else {
             // No text fields are sent; the request carries only the image part.
             HashMap<String, RequestBody> requestBodyMap = new HashMap<>();
@@ -391,7 +391,7 @@ public class SjDetailActivity extends BaseActivity {
                                     //考试
                                     goTk();
                                 } else {
-                                    SnackBarUtils.showSnackBar(SjDetailActivity.this, "人脸认证失败，请重试", -81915);
+                                    SnackBarUtils.showSnackBar(SjDetailActivity.this, "人脸认证失败，请重试", 0xFFFEC005);
                                 }
                             }
                         }
@@ -469,7 +469,7 @@ public class SjDetailActivity extends BaseActivity {
 
                             break;
                         case 2:
-                            SnackBarUtils.showSnackBar(SjDetailActivity.this, "实名认证审核中", -81915);
+                            SnackBarUtils.showSnackBar(SjDetailActivity.this, "实名认证审核中", 0xFFFEC005);
                             break;
                         case 4:
                             AppUtils.openActivity(mContext, CompleteUserInfoActivity.class);
@@ -479,12 +479,12 @@ public class SjDetailActivity extends BaseActivity {
 
                 @Override
                 public void onNoAllow(List<String> permissionsNoAllow) {
-                    SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.no_permission, -769226);
+                    SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.no_permission, 0xFFF44336);
                 }
 
                 @Override
                 public void onForbid(List<String> permissionsForbid) {
-                    SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.no_permission, -769226);
+                    SnackBarUtils.showSnackBar(SjDetailActivity.this, R.string.no_permission, 0xFFF44336);
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         }

@@ -331,7 +331,7 @@ public class TkFragment extends BaseFragment {
         // When offline, no request is sent: the spinner stops, load-more may fire again and the
         // page goes back to the last one loaded.
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             swrLayout.setRefreshing(false);
             adapter.loadMoreComplete();
             if (currPage > 1) currPage--;
@@ -387,7 +387,7 @@ public class TkFragment extends BaseFragment {
      * */
     public void requestVideoTopCategory() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             // A menu holding only "不限", so the course list is attached and can be refreshed.
             mMenuCourseType1.clear();
             mMenuCourseType1.add("不限");

@@ -221,19 +221,19 @@ public class CoursePlayFragment extends BaseLazyFragment {
                                 !DateUtils.isGTRCurrentDateTime(courseInfo.getValidityDateStart())) {
                             requestVideoByID("" + courseInfo.getCoursId(), courseInfo.getCoverImg());
                         } else {
-                            SnackBarUtils.showSnackBar(getActivity(), "课程已失效", -81915);
+                            SnackBarUtils.showSnackBar(getActivity(), "课程已失效", 0xFFFEC005);
                         }
                     }
                 }
 
                 @Override
                 public void onNoAllow(List<String> permissions) {
-                    SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
+                    SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, 0xFFF44336);
                 }
 
                 @Override
                 public void onForbid(List<String> permissions) {
-                    SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
+                    SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, 0xFFF44336);
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA);
@@ -248,7 +248,7 @@ public class CoursePlayFragment extends BaseLazyFragment {
         // requireNonNull throws if the fragment is already detached when the device is offline.
         // Offline, both indicators stop and a load-more page steps back before returning.
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(Objects.requireNonNull(getActivity()), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(Objects.requireNonNull(getActivity()), R.string.net_work_offline, 0xFFF44336);
             swrLayout.setRefreshing(false);
             adapter.loadMoreComplete();
             if (currPage > 1) currPage--;
@@ -308,7 +308,7 @@ public class CoursePlayFragment extends BaseLazyFragment {
      */
     public void requestVideoByID(String courseId, final String image) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
 
@@ -347,7 +347,7 @@ public class CoursePlayFragment extends BaseLazyFragment {
     private void resumeData() {
         String base64 = IntentUtils.getInstance().getBitmap();
         if (TextUtils.isEmpty(base64) || !AppConfig.INSTANCE.isLogin()) {
-            SnackBarUtils.showSnackBar(getActivity(), "采集失败,请重试", -81915);
+            SnackBarUtils.showSnackBar(getActivity(), "采集失败,请重试", 0xFFFEC005);
             return;
         }
         // Scaled to a 97 dp square before it is compressed and uploaded.
@@ -369,7 +369,7 @@ public class CoursePlayFragment extends BaseLazyFragment {
      */
     public void requestCompareFace() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
 
@@ -393,7 +393,7 @@ public class CoursePlayFragment extends BaseLazyFragment {
 
                                 requestVideoByID("" + courseInfo.getCoursId(), courseInfo.getCoverImg());
                             } else {
-                                SnackBarUtils.showSnackBar(getActivity(), "人脸认证失败，请重试", -81915);
+                                SnackBarUtils.showSnackBar(getActivity(), "人脸认证失败，请重试", 0xFFFEC005);
                             }
                         }
                     }

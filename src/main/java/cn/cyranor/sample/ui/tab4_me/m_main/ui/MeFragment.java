@@ -382,7 +382,7 @@ public class MeFragment extends BaseLazyFragment {
     //1.检查网络是否可用，如果不可用，就提示无网络
     if (!NetworkUtils.isConnected()) {
       // When offline, this shows a notice and returns without making a request.
-      SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+      SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
       return;
     }
     //2.创建时需要传入RequestAPI接口的class对象和URL
@@ -419,12 +419,12 @@ public class MeFragment extends BaseLazyFragment {
                         } else {
                           //说明无更新
                           SnackBarUtils
-                              .showSnackBar(getActivity(), "已是最新版本", -11751346);
+                              .showSnackBar(getActivity(), "已是最新版本", 0xFF4CB04E);
                         }
                       } else {
                         //说明无更新
                         SnackBarUtils.showSnackBar(getActivity(), "已是最新版本",
-                            -11751346);
+                            0xFF4CB04E);
                       }
                     }
                   }
@@ -457,7 +457,7 @@ public class MeFragment extends BaseLazyFragment {
     if (!NetworkUtils.isConnected()) {
       // Every resume while offline shows this notice again, because onResume calls this method for
       // any signed-in user.
-      SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+      SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
       return;
     }
     //2.创建时需要传入RequestAPI接口的class对象和URL

@@ -103,7 +103,7 @@ public class MoneyActivity extends BaseActivity {
      */
     public void requestMoneyList() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> params = new HashMap<>();

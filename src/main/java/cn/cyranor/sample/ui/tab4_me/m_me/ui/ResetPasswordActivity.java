@@ -121,15 +121,15 @@ public class ResetPasswordActivity extends BaseActivity {
         final String code = codeEt.getText().toString().trim();
         final String password = passwordEt.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNum)) {
-            SnackBarUtils.showSnackBar(this, "请输入手机号码", -81915);
+            SnackBarUtils.showSnackBar(this, "请输入手机号码", 0xFFFEC005);
         } else if (!RegExpUtils.isMobileNO(phoneNum)) {
-            SnackBarUtils.showSnackBar(this, "输入的手机号码格式不正确", -81915);
+            SnackBarUtils.showSnackBar(this, "输入的手机号码格式不正确", 0xFFFEC005);
         } else if (TextUtils.isEmpty(code)) {
-            SnackBarUtils.showSnackBar(this, "请输入验证码", -81915);
+            SnackBarUtils.showSnackBar(this, "请输入验证码", 0xFFFEC005);
         } else if (TextUtils.isEmpty(password)) {
-            SnackBarUtils.showSnackBar(this, "请输入新密码", -81915);
+            SnackBarUtils.showSnackBar(this, "请输入新密码", 0xFFFEC005);
         } else if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("phone", phoneNum);
@@ -143,7 +143,7 @@ public class ResetPasswordActivity extends BaseActivity {
                         @Override
                         public void onNext(CommonResponseBean commonResponseBean) {
                             if (ExceptionUtils.serviceException(commonResponseBean.getStatus(), commonResponseBean.getMsg())) {
-                                SnackBarUtils.showSnackBar(ResetPasswordActivity.this, "密码已重置，请重新登录", -14641933);
+                                SnackBarUtils.showSnackBar(ResetPasswordActivity.this, "密码已重置，请重新登录", 0xFF2094F3);
                                 RxTimer.getInstance().timer(2000L, number -> finish());
                             }
                         }
@@ -158,7 +158,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     public void requestCodeByPhone(String phoneNum) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -171,7 +171,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     @Override
                     public void onNext(CommonResponseBean commonResponseBean) {
                         if (ExceptionUtils.serviceIs200(commonResponseBean.getStatus())) {
-                            SnackBarUtils.showSnackBar(ResetPasswordActivity.this, "短信发送成功！", -14641933);
+                            SnackBarUtils.showSnackBar(ResetPasswordActivity.this, "短信发送成功！", 0xFF2094F3);
                         }
                     }
 

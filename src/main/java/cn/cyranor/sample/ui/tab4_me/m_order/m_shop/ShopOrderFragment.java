@@ -114,7 +114,7 @@ public class ShopOrderFragment extends BaseLazyFragment {
      */
     public void requestQueryUserCourseByVideo() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> map = new HashMap<>();

@@ -102,7 +102,7 @@ public class BindDeviceActivity extends BaseActivity {
     public void requestBindDevice() {
         // No request is sent while offline; a snackbar is shown and the method returns.
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         // DeviceType is fixed to "Android", DeviceId is the same id shown in newCodeStv, and
@@ -124,7 +124,7 @@ public class BindDeviceActivity extends BaseActivity {
                         // Only a true result from serviceException counts as accepted. The screen
                         // then closes after 2000 ms so the message can be read.
                         if (ExceptionUtils.serviceException(bean.getStatus(), bean.getMsg())) {
-                            SnackBarUtils.showSnackBar(BindDeviceActivity.this, "已申请提交，请联系管理员后重新启动程序！", -14641933);
+                            SnackBarUtils.showSnackBar(BindDeviceActivity.this, "已申请提交，请联系管理员后重新启动程序！", 0xFF2094F3);
                             RxTimer.getInstance().timer(2000L, l -> finish());
                         }
                     }

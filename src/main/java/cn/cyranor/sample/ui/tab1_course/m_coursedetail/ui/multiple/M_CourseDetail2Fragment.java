@@ -128,7 +128,7 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
                 if (mCourseBuy) {
                     requestCourseDetailByID(courseVideo.getCourseId() + "", courseVideo);
                 } else {
-                    SnackBarUtils.showSnackBar(getActivity(), "请先购买", -81915);
+                    SnackBarUtils.showSnackBar(getActivity(), "请先购买", 0xFFFEC005);
                 }
             }
         });
@@ -196,7 +196,7 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
                             AppUtils.openActivity(mContext, CompleteUserInfoActivity.class);
                             break;
                         case 2:
-                            SnackBarUtils.showSnackBar(getActivity(), "实名认证审核中", -81915);
+                            SnackBarUtils.showSnackBar(getActivity(), "实名认证审核中", 0xFFFEC005);
                             break;
                         case 3:
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -235,12 +235,12 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
 
             @Override
             public void onNoAllow(List<String> permissions) {
-                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, 0xFFF44336);
             }
 
             @Override
             public void onForbid(List<String> permissions) {
-                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, 0xFFF44336);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -278,7 +278,7 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
             //请求接口数据,比对人脸
             requestCompareFace();
         } else {
-            SnackBarUtils.showSnackBar(getActivity(), "采集失败,请重试", -81915);
+            SnackBarUtils.showSnackBar(getActivity(), "采集失败,请重试", 0xFFFEC005);
         }
     }
 
@@ -294,7 +294,7 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
      */
     public void requestCompareFace() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         HashMap<String, RequestBody> params = new HashMap<>();
@@ -316,7 +316,7 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
                                 //刷脸成功,进入课程
                                 requestCourseLiveByID(courseInfo.getCourseId() + "");
                             } else {
-                                SnackBarUtils.showSnackBar(getActivity(), "人脸认证失败，请重试", -81915);
+                                SnackBarUtils.showSnackBar(getActivity(), "人脸认证失败，请重试", 0xFFFEC005);
                             }
                         }
                     }
@@ -344,7 +344,7 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
      */
     public void requestCourseLiveByID(String courseId) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(Objects.requireNonNull(getActivity()), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(Objects.requireNonNull(getActivity()), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -384,12 +384,12 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
 
             @Override
             public void onNoAllow(List<String> permissions) {
-                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, 0xFFF44336);
             }
 
             @Override
             public void onForbid(List<String> permissions) {
-                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, 0xFFF44336);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -400,7 +400,7 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
      */
     public void requestVideoByID(String courseId, String mVideoId, String imageUrl) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -429,7 +429,7 @@ public class M_CourseDetail2Fragment extends BaseLazyFragment {
 
     public void requestCourseDetailByID(String courseId, MultipleCourseDetailBean.ResponseBean.CourseVideoBean courseInfo) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> params = new HashMap<>();

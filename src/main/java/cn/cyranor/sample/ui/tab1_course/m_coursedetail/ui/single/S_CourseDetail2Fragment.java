@@ -140,7 +140,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
                         goPlay(dataBean);
                     }
                 } else {
-                    SnackBarUtils.showSnackBar(getActivity(), "请先购买", -81915);
+                    SnackBarUtils.showSnackBar(getActivity(), "请先购买", 0xFFFEC005);
                 }
             }
         });
@@ -171,7 +171,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
      */
     public void requestSingleCourseDetailMLByID(String courseId) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> mMap = new HashMap<>();
@@ -226,7 +226,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
                             AppUtils.openActivity(mContext, CompleteUserInfoActivity.class);
                             break;
                         case 2:
-                            SnackBarUtils.showSnackBar(getActivity(), "实名认证审核中", -81915);
+                            SnackBarUtils.showSnackBar(getActivity(), "实名认证审核中", 0xFFFEC005);
                             break;
                         case 3:
                             // From Android 11 (API R) only the custom capture screen is used;
@@ -261,12 +261,12 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
 
             @Override
             public void onNoAllow(List<String> permissionsDenied) {//权限拒绝
-                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, 0xFFF44336);
             }
 
             @Override
             public void onForbid(List<String> permissionsDeniedForever) {//有权限没有通过，需要到设置里面去开启权限
-                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, 0xFFF44336);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -296,7 +296,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
                     DensityUtils.dip2px(mContext, 97));
             requestCompareFace();
         } else {
-            SnackBarUtils.showSnackBar(getActivity(), "采集失败,请重试", -81915);
+            SnackBarUtils.showSnackBar(getActivity(), "采集失败,请重试", 0xFFFEC005);
         }
     }
 
@@ -316,7 +316,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
      */
     public void requestCompareFace() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         // No form fields are sent; the compressed face image is the only part.
@@ -335,7 +335,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
                             if ((Boolean) bean.getResponse()) {
                                 requestCourseLiveByID(courseInfo.getCourseId() + "");
                             } else {
-                                SnackBarUtils.showSnackBar(getActivity(), "人脸认证失败，请重试", -81915);
+                                SnackBarUtils.showSnackBar(getActivity(), "人脸认证失败，请重试", 0xFFFEC005);
                             }
                         }
                     }
@@ -366,7 +366,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
     public void requestCourseLiveByID(String courseID) {
         if (!NetworkUtils.isConnected()) {
             // requireNonNull makes this throw if the fragment is detached while offline.
-            SnackBarUtils.showSnackBar(Objects.requireNonNull(getActivity()), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(Objects.requireNonNull(getActivity()), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> mMap = new HashMap<>();
@@ -411,12 +411,12 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
 
             @Override
             public void onNoAllow(List<String> permissionsDenied) {//权限拒绝
-                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, 0xFFF44336);
             }
 
             @Override
             public void onForbid(List<String> permissionsDeniedForever) {//有权限没有通过，需要到设置里面去开启权限
-                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, -769226);
+                SnackBarUtils.showSnackBar(getActivity(), R.string.no_permission, 0xFFF44336);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
@@ -428,7 +428,7 @@ public class S_CourseDetail2Fragment extends BaseLazyFragment {
      */
     public void requestVideoByID(String courseId, final String mVideoId, final String imageUrl) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> mMap = new HashMap<>();

@@ -101,7 +101,7 @@ public class S_CourseDetail3Fragment extends BaseLazyFragment {
      */
     public void requestSingleCourseDetailZLByID(String courseId) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> mMap = new HashMap<>();

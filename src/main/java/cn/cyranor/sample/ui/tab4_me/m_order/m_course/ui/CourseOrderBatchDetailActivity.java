@@ -253,7 +253,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
                 break;
             case R.id.handler_right_btn:
                 if (TextUtils.isEmpty(mBatchID)) {
-                    SnackBarUtils.showSnackBar(this, "请选择分期", -81915);
+                    SnackBarUtils.showSnackBar(this, "请选择分期", 0xFFFEC005);
                     return;
                 }
                 // mPaymentMethod starts as PAY_PULI, so points are used unless another method was
@@ -324,7 +324,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
             if (mInfo.getIsRepayment() == 1) {
                 mBatchID = "";
                 currSelectBatchMoney = 0.00;
-                SnackBarUtils.showSnackBar(this, "该期数已还款", -81915);
+                SnackBarUtils.showSnackBar(this, "该期数已还款", 0xFFFEC005);
             } else {
                 mBatchID = mInfo.getId() + "";
                 currSelectBatchMoney = mInfo.getMoney();
@@ -366,7 +366,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
      */
     public void requestCourseOrderBatch(String orderId) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -400,11 +400,11 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
      */
     public void requestCourseOrderBatchStatement() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         if (TextUtils.isEmpty(mBatchID)) {
-            SnackBarUtils.showSnackBar(this, "请选择期数", -769226);
+            SnackBarUtils.showSnackBar(this, "请选择期数", 0xFFF44336);
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -447,7 +447,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
             jsHkjeStv.setRightString("￥" + NumUtils.formatDou2Dot(currSelectBatchMoney));
             tvTotlePrice.setText("￥" + NumUtils.formatDou2Dot(response.getTotalMoney()));
         } else {
-            SnackBarUtils.showSnackBar(this, "无数据，请重试", -81915);
+            SnackBarUtils.showSnackBar(this, "无数据，请重试", 0xFFFEC005);
         }
     }
 
@@ -459,7 +459,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
      */
     public void requestCourseAddOrderBatch() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -479,7 +479,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
                             public void onNext(CommonResponseBean bean) {
                                 if (ExceptionUtils.serviceIs200(bean.getStatus())) {
                                     if (!bean.getSuccess()) {
-                                        SnackBarUtils.showSnackBar(CourseOrderBatchDetailActivity.this, bean.getMsg(), -81915);
+                                        SnackBarUtils.showSnackBar(CourseOrderBatchDetailActivity.this, bean.getMsg(), 0xFFFEC005);
                                     } else {
                                         paySuccessCall();
                                     }
@@ -506,7 +506,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
                                     // response, so the SDK is never started without an order
                                     // string.
                                     if (bean.getResponse() == null || TextUtils.isEmpty(bean.getResponse().getPayData())) {
-                                        SnackBarUtils.showSnackBar(CourseOrderBatchDetailActivity.this, "获取支付宝支付信息失败", -81915);
+                                        SnackBarUtils.showSnackBar(CourseOrderBatchDetailActivity.this, "获取支付宝支付信息失败", 0xFFFEC005);
                                     } else {
                                         doPayAli(bean.getResponse().getPayData());
                                     }
@@ -533,7 +533,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
                                     // parameter object.
                                     if (bean.getResponse() == null || bean.getResponse().getPayData() == null || bean.getResponse().getPayData().getParameter()
                                             == null) {
-                                        SnackBarUtils.showSnackBar(CourseOrderBatchDetailActivity.this, "获取微信支付信息失败", -81915);
+                                        SnackBarUtils.showSnackBar(CourseOrderBatchDetailActivity.this, "获取微信支付信息失败", 0xFFFEC005);
                                     } else {
                                         payWeChat(bean.getResponse().getPayData().getParameter());
                                     }
@@ -588,7 +588,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
         if (api.isWXAppInstalled()) {
             genPayReq(mData);
         } else {
-            SnackBarUtils.showSnackBar(this, "您还没有安装微信", -81915);
+            SnackBarUtils.showSnackBar(this, "您还没有安装微信", 0xFFFEC005);
             //下载app
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -675,10 +675,10 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
                 isAliPaySusseed = false;
                 // 该笔订单真实的支付结果，需要依赖服务端的异步通知.
                 if (TextUtils.equals(resultStatus, "6001")) {
-                    SnackBarUtils.showSnackBar(CourseOrderBatchDetailActivity.this, "您已取消支付", -81915);
+                    SnackBarUtils.showSnackBar(CourseOrderBatchDetailActivity.this, "您已取消支付", 0xFFFEC005);
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     // 判断resultStatus 为“8000”则代表可能已经支付成功，最终支付成功的结果以服务端通知的支付结果为准
-                    SnackBarUtils.showSnackBar(CourseOrderBatchDetailActivity.this, "等待商家验证", -81915);
+                    SnackBarUtils.showSnackBar(CourseOrderBatchDetailActivity.this, "等待商家验证", 0xFFFEC005);
                 } else {// 其他值就可以判断为支付失败
                     payFailCall();
                 }
@@ -709,7 +709,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
             // 必须异步调用
             new Thread(payRunnable).start();
         } else {
-            SnackBarUtils.showSnackBar(this, "支付宝交易未结束", -81915);
+            SnackBarUtils.showSnackBar(this, "支付宝交易未结束", 0xFFFEC005);
         }
     }
 
@@ -718,7 +718,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
      */
     public void requestUserInfo() {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(this, R.string.net_work_offline, 0xFFF44336);
             return;
         }
         RetrofitWrapper.getInstanceService("https://api.school.example", RequestAPI.class)
@@ -745,7 +745,7 @@ public class CourseOrderBatchDetailActivity extends BaseActivity {
                                             return true;
                                         });
                             } else {
-                                SnackBarUtils.showSnackBar(CourseOrderBatchDetailActivity.this, "星点不足", -81915);
+                                SnackBarUtils.showSnackBar(CourseOrderBatchDetailActivity.this, "星点不足", 0xFFFEC005);
                             }
                         }
                     }

@@ -230,7 +230,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
                             }).setTitle("请选择支付方式").setShowCancelButton(true);
                             break;
                         case 3://审核中
-                            SnackBarUtils.showSnackBar(getActivity(), "等待审核中", -81915);
+                            SnackBarUtils.showSnackBar(getActivity(), "等待审核中", 0xFFFEC005);
                             break;
                         case 4://分期待还款--还款
                             goOrderBatchDetail(order);
@@ -308,7 +308,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
         // When offline, a notice is shown, both indicators stop, a load-more page steps back and no
         // request is sent.
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             swrLayout.setRefreshing(false);
             adapter.loadMoreComplete();
             if (currPage > 1) currPage--;
@@ -362,7 +362,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
      */
     public void requestCloseCourseOrder(String id, int position) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -377,14 +377,14 @@ public class CourseOrderFragment extends BaseLazyFragment {
                     public void onNext(CommonResponseBean model) {
                         if (ExceptionUtils.serviceIs200(model.getStatus())) {
                             if (model.getSuccess()) {
-                                SnackBarUtils.showSnackBar(getActivity(), model.getMsg(), -11751346);
+                                SnackBarUtils.showSnackBar(getActivity(), model.getMsg(), 0xFF4CB04E);
                                 // Marks the local row as closed (status 2) instead of reloading.
                                 // This relies on position still pointing at the same order when the
                                 // reply arrives.
                                 adapter.getData().get(position).setStatus(2);
                                 adapter.notifyItemChanged(position);
                             } else {
-                                SnackBarUtils.showSnackBar(getActivity(), model.getMsg(), -81915);
+                                SnackBarUtils.showSnackBar(getActivity(), model.getMsg(), 0xFFFEC005);
                             }
                         }
                     }
@@ -401,7 +401,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
      */
     public void requestCoursePayOrder(int type, String id) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -422,7 +422,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
                             public void onNext(CommonResponseBean model) {
                                 if (ExceptionUtils.serviceIs200(model.getStatus())) {
                                     if (!model.getSuccess()) {
-                                        SnackBarUtils.showSnackBar(getActivity(), model.getMsg(), -81915);
+                                        SnackBarUtils.showSnackBar(getActivity(), model.getMsg(), 0xFFFEC005);
                                     } else {
                                         paySuccessCall();
                                     }
@@ -447,7 +447,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
                                     // Alipay needs a non-empty order string from the server, which
                                     // is passed unchanged to the SDK.
                                     if (model.getResponse() == null || TextUtils.isEmpty(model.getResponse().getPayData())) {
-                                        SnackBarUtils.showSnackBar(getActivity(), "获取支付宝支付信息失败", -81915);
+                                        SnackBarUtils.showSnackBar(getActivity(), "获取支付宝支付信息失败", 0xFFFEC005);
                                     } else {
                                         doPayAli(model.getResponse().getPayData());
                                     }
@@ -472,7 +472,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
                                     // Each level of the nested WeChat payload is checked for null
                                     // before use.
                                     if (model.getResponse() == null || model.getResponse().getPayData() == null || model.getResponse().getPayData().getParameter() == null) {
-                                        SnackBarUtils.showSnackBar(getActivity(), "获取微信支付信息失败", -81915);
+                                        SnackBarUtils.showSnackBar(getActivity(), "获取微信支付信息失败", 0xFFFEC005);
                                     } else {
                                         payWeChat(model.getResponse().getPayData().getParameter());
                                     }
@@ -527,7 +527,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
             // offered its download page.
             genPayReq(mParameterBean);
         } else {
-            SnackBarUtils.showSnackBar(getActivity(), "您还没有安装微信", -81915);
+            SnackBarUtils.showSnackBar(getActivity(), "您还没有安装微信", 0xFFFEC005);
             // 打开微信下载页面
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
@@ -603,7 +603,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
             // 必须异步调用
             new Thread(payRunnable).start();
         } else
-            SnackBarUtils.showSnackBar(getActivity(), "支付宝交易未结束", -81915);
+            SnackBarUtils.showSnackBar(getActivity(), "支付宝交易未结束", 0xFFFEC005);
     }
 
     /**
@@ -633,9 +633,9 @@ public class CourseOrderFragment extends BaseLazyFragment {
                 isAliPaySusseed = false;
                 // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
                 if (TextUtils.equals(resultStatus, "6001")) {
-                    SnackBarUtils.showSnackBar(getActivity(), "您已取消支付", -81915);
+                    SnackBarUtils.showSnackBar(getActivity(), "您已取消支付", 0xFFFEC005);
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    SnackBarUtils.showSnackBar(getActivity(), "等待商家验证", -81915);
+                    SnackBarUtils.showSnackBar(getActivity(), "等待商家验证", 0xFFFEC005);
                 } else {
                     payFailCall();
                 }
@@ -648,7 +648,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
      */
     public void requestUserInfo(int paymentMethod, String orderId) {
         if (!NetworkUtils.isConnected()) {
-            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, -769226);
+            SnackBarUtils.showSnackBar(getActivity(), R.string.net_work_offline, 0xFFF44336);
             return;
         }
         RetrofitWrapper.getInstanceService("https://api.course-platform.example", RequestAPI.class)
@@ -676,7 +676,7 @@ public class CourseOrderFragment extends BaseLazyFragment {
                                             return true;
                                         });
                             } else {
-                                SnackBarUtils.showSnackBar(getActivity(), "学币不足", -81915);
+                                SnackBarUtils.showSnackBar(getActivity(), "学币不足", 0xFFFEC005);
                             }
                         }
                     }
