@@ -14,8 +14,8 @@ import android.os.IBinder;
  */
 public class CodeTimerService extends Service {
 
-    private static final int MSG_TICK = 1001;
-    private static final int MSG_FINISH = 1002;
+    public static final int MSG_TICK = 1001;
+    public static final int MSG_FINISH = 1002;
 
     private static final long TOTAL_MILLIS = 60 * 1000;
 

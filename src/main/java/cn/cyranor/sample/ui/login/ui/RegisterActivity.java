@@ -61,9 +61,9 @@ public class RegisterActivity extends BaseActivity {
     Handler mCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == CodeTimerService.MSG_TICK) {
                 codeBtn.setText(msg.obj.toString());
-            } else if (msg.what == 1002) {
+            } else if (msg.what == CodeTimerService.MSG_FINISH) {
                 codeBtn.setEnabled(true);
                 codeBtn.setText(msg.obj.toString());
             }

@@ -51,9 +51,9 @@ public class ResetPasswordActivity extends BaseActivity {
     Handler mCodeHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == CodeTimerService.MSG_TICK) {
                 codeBtn.setText(msg.obj.toString());
-            } else if (msg.what == 1002) {
+            } else if (msg.what == CodeTimerService.MSG_FINISH) {
                 codeBtn.setEnabled(true);
                 codeBtn.setText(msg.obj.toString());
             }
